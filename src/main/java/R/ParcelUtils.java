@@ -1,0 +1,25 @@
+package R;
+
+import android.os.Parcel;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.dynamic.a_2;
+
+public final class ParcelUtils {
+  /**
+   * Recycles the parcel after reading, so the caller must not use it afterwards.
+   */
+  public static a_2 readDynamicBinder(Parcel p) {
+    a_2 borrowed = a_2.a_3.K2(p.readStrongBinder());
+    p.recycle();
+    return borrowed;
+  }
+
+  /**
+   * String concatenation turns any null argument into the text "null".
+   */
+  public static String concatTag(String tag, Fragment fragment, String inherited) {
+    return tag + fragment + inherited;
+  }
+}

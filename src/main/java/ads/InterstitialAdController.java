@@ -1,0 +1,96 @@
+package ads;
+
+import admob.AdError;
+import admob.FullScreenContentCallback;
+import admob.LoadAdError;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import app.ads2.AdResponseStore;
+import appopen.AppOpenAd;
+
+import com.google.android.gms.ads.b_2;
+
+/**
+ * Presents a full-screen ad held as an AppOpenAd. The ad is stored only when loading succeeds.
+ */
+public class InterstitialAdController extends AdPresenter {
+    private AppOpenAd interstitialAd;
+
+    public InterstitialAdController(AdResponseStore.AdResponse _config) {
+        super(_config);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Detaching the callback stops the held ad from reporting show events through this
+        // controller after release.
+        if (interstitialAd != null)
+            interstitialAd.setFullScreenContentCallback(null);
+    }
+
+    @Override
+    public void load(Context context, AdEventCallback callback) {
+        // The load callbacks read loadListener when they fire, so a later load also redirects
+        // results of an earlier pending load.
+        loadListener = callback;
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                if (loadListener != null)
+                    loadListener.g(config.getPrimaryValue(), adError.a(), adError.c());
+            }
+            @Override
+            public void onAdLoaded(AppOpenAd obj) {
+                // The ad is stored before the listener is notified, so a show started from that
+                // notification finds it.
+                setAd(obj);
+                if (loadListener != null)
+                    loadListener.d(config.getPrimaryValue());
+            }
+        };
+        b_2 adRequest = new b_2.a_2()
+                .c();
+        // 1 is passed as the ad orientation
+        AppOpenAd.load(context, config.getPrimaryValue(), adRequest, 1, loadCallback);
+    }
+
+    @Override
+    public void show(Activity activity, ViewGroup layout, AdEventCallback callback) {
+        showListener = callback;
+        // With no loaded ad, show only logs and the callback receives no event.
+        if (interstitialAd != null) {
+            Log.d("g", "Will show ad.");
+            FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
+                @Override
+                public void a() {
+                    if (showListener != null)
+                        showListener.i(config.getPrimaryValue());
+                }
+                @Override
+                public void b(AdError adError) {
+                    if (showListener != null)
+                        showListener.f(config.getPrimaryValue(), adError.a(), adError.c());
+                }
+                @Override
+                public void c() {
+                    if (showListener != null)
+                        showListener.e(config.getPrimaryValue());
+                }
+            };
+            // The callback is attached before show so no display event is missed.
+            interstitialAd.setFullScreenContentCallback(fullScreenCallback);
+            interstitialAd.show(activity);
+        } else {
+            Log.d("g", "Can not show ad.");
+        }
+    }
+
+    private void setAd(AppOpenAd _ad) {
+        interstitialAd = _ad;
+    }
+}

@@ -1,0 +1,101 @@
+package ads;
+
+import admob.AdError;
+import admob.FullScreenContentCallback;
+import admob.LoadAdError;
+import admob.OnUserEarnedRewardListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.ads2.AdResponseStore;
+
+import com.google.android.gms.ads.b_2;
+
+import rewarded.RewardItem;
+import rewarded.RewardedAd;
+import rewarded.RewardedAdLoadCallback;
+
+/**
+ * Presents a rewarded ad. The earned-reward event goes to the same show callback as the
+ * full-screen events.
+ */
+public class RewardedAdController extends AdPresenter {
+    private RewardedAd rewardedAd;
+
+    public RewardedAdController(AdResponseStore.AdResponse _config) {
+        super(_config);
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (rewardedAd != null)
+            rewardedAd.setFullScreenContentCallback(null);
+        // Clearing showListener makes the reward and full-screen callbacks drop any event that
+        // arrives after release.
+        showListener = null;
+    }
+
+    @Override
+    public void load(Context context, AdEventCallback callback) {
+        loadListener = callback;
+        b_2 adRequest = new b_2.a_2()
+                .c();
+        RewardedAd.load(context, config.getPrimaryValue(), adRequest, new RewardedAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
+                if (loadListener != null)
+                    loadListener.g(config.getPrimaryValue(), adError.a(), adError.c());
+            }
+            @Override
+            public void onAdLoaded(@NonNull RewardedAd ad) {
+                super.onAdLoaded(ad);
+                // Stored before the listener is told, so a show triggered from that notification
+                // finds the ad.
+                setAd(ad);
+                if (loadListener != null)
+                    loadListener.d(config.getPrimaryValue());
+            }
+        });
+    }
+    @Override
+    public void show(Activity activity, ViewGroup layout, AdEventCallback callback) {
+        showListener = callback;
+        // Without a loaded ad, show does nothing and no callback fires.
+        if (rewardedAd != null) {
+            FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
+                @Override
+                public void a() {
+                    if (showListener != null)
+                        showListener.j(config.getPrimaryValue());
+                }
+                @Override
+                public void b(@NonNull AdError adError) {
+                    if (showListener != null)
+                        showListener.f(config.getPrimaryValue(), adError.a(), adError.c());
+                }
+            };
+            rewardedAd.setFullScreenContentCallback(fullScreenCallback);
+            // The reward listener reads showListener when the reward fires, so it reports to
+            // whichever callback was set last.
+            rewardedAd.show(activity, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+                    if (showListener != null) {
+                        showListener.k(config.getPrimaryValue(), rewardItem.getAmount(), rewardItem.getType());
+                    }
+                }
+            });
+        }
+
+    }
+
+    private void setAd(RewardedAd _ad) {
+        rewardedAd = _ad;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ads2;
+
+import ads.AdEventCallback;
+
+import java.util.Objects;
+
+/**
+ * Load callback for type 2 assets, passed to the reporter.
+ */
+class ManagerAdCallback extends AdEventCallback {
+  final AdResponseStore.AdResponse response;
+  final AdSlotController controller;
+  final AdListener listener;
+  ManagerAdCallback(AdSlotController controller, AdListener listener, AdResponseStore.AdResponse response) {
+    this.controller = controller;
+    this.listener = listener;
+    this.response = response;
+  }
+  @Override
+  public void onAdLoaded(String id) {
+    // The listener is notified before the store check, so it still hears about the load when no
+    // store is set.
+    AdSlotController.markLoaded(controller, id, listener);
+    AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
+    String adId = response.adId;
+    // Throws NullPointerException if AdRegistry has no store.
+    Objects.requireNonNull(store);
+  }
+  @Override
+  public void onAdLoadFailed(String id, int type, String payload) {
+    AdSlotController controller = this.controller;
+    AdListener listener = this.listener;
+    Objects.requireNonNull(controller);
+    if (listener != null) {
+      listener.onAdEvent(id, type, payload);
+    }
+    AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
+    String adId = response.adId;
+    Objects.requireNonNull(store);
+  }
+}

@@ -1,0 +1,321 @@
+package app.clone;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.AppInfo;
+import options.ImageOptions;
+import transform.ImageTransform;
+import R.AppQuery;
+import R.BackgroundExecutor;
+import R.ToastUtils;
+
+/**
+ * Dialog that lists apps for picking. Picked apps go to the clone page when the confirm view is
+ * tapped. The "type" argument decides which list is loaded and how rows are marked.
+ */
+public class AddAppDialog extends DialogFragment{
+	public static final int DEFAULT_MODE=0;
+	private ProgressBar progressBar;
+	private EditText searchInput;
+	private AppListAdapter adapter;
+	private RecyclerView recyclerView;
+	private SelectionCallback selectionCallback;
+	private TextView selectedCountView;
+	private List<AppInfo> selectedApps=new ArrayList<>();
+	/**
+	 * Stays -1 until read from the arguments. Any value other than 0 or 1 hides the type icon.
+	 */
+	private int type=-1;
+	private String query="";
+
+	/**
+	 * These static accessors let the listener and runnable classes in this package reach private
+	 * state.
+	 */
+	static void applyQuery(AddAppDialog p0){
+		p0.adapter.filter(p0.query);
+	}
+
+	static void showResults(AddAppDialog p0, List<AppInfo> p1){
+		// The list is built on a background thread. It is posted to the main thread only if the
+		// dialog still passes these checks, so a result that arrives after the host is destroyed
+		// is dropped.
+		if(p0.D()&&p0.e()!=null&&!p0.e().isDestroyed()){
+			BackgroundExecutor.getInstance().runOnMain(new ListUpdater(p0,p1));
+		}
+	}
+
+	public static void show(FragmentManager p0, SelectionCallback p1, int p2){
+		AddAppDialog p=new AddAppDialog();
+		p.selectionCallback =p1;
+		Bundle args=new Bundle();
+		args.putInt("type",p2);
+		p.s0(args);
+		p.S0(p0,"add_app_dialog");
+	}
+    @Override
+    public void J(@Nullable Bundle p1) {
+		super.J(p1);
+		setStyle(0,2131689705);
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater p1, @Nullable ViewGroup p2, @Nullable Bundle p3) {
+		return p1.inflate(2131427411,null);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View p1, @Nullable Bundle p2) {
+		searchInput=p1.findViewById(2131230933);
+		adapter=new AppListAdapter();
+		recyclerView=p1.findViewById(2131231149);
+		// Three columns per row.
+		recyclerView.setLayoutManager(new GridLayoutManager(i(),3));
+		recyclerView.setAdapter(adapter);
+		selectedCountView=p1.findViewById(2131231271);
+		progressBar=p1.findViewById(2131231130);
+		p1.findViewById(2131230972).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View p1) {
+					H0();
+				}
+			});
+		ImageView typeView=p1.findViewById(2131231000);
+		if(g()!=null){
+			type=g().getInt("type",-1);
+			if(type==1){
+				typeView.setImageResource(2131165365);
+			}else if(type==0){
+				typeView.setImageResource(2131165335);
+			}else{
+				typeView.setVisibility(View.GONE);
+			}
+		}else{
+			typeView.setVisibility(View.GONE);
+		}
+		p1.findViewById(2131230998).setOnClickListener(new View.OnClickListener(){
+
+				@Override
+				public void onClick(View p1) {
+					// Confirming with nothing selected only shows a toast and keeps the dialog
+					// open.
+					if(selectedApps.size()==0){
+						ToastUtils.showTextToast("please choose clone app");
+						return;
+					}
+					if(selectionCallback!=null){
+						// the callback is always the clone page's bridge
+						SelectionBridge bridge=(SelectionBridge)selectionCallback;
+						CloneAppsPage page=bridge.outer;
+						// This is the dialog's own selection list, not a copy. Cloning and the
+						// install dialog both get the same instance.
+						List<AppInfo> apps=selectedApps;
+						if(apps!=null&&!apps.isEmpty()){
+							// Cloning runs off the main thread, while the install dialog is shown
+							// straight away.
+							BackgroundExecutor.getInstance().execute(new CloneTask(page,apps));
+						}
+						CloneAppsPage.showInstallDialog(page,apps);
+					}
+					H0();
+				}
+			});
+
+		// Loading starts before the search watcher is attached. setApps shows the full list and
+		// does not reapply the current query.
+		BackgroundExecutor.getInstance().execute(new AppListLoader(this));
+		searchInput.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+
+				}
+
+				@Override
+				public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+
+				}
+
+				@Override
+				public void afterTextChanged(Editable p1) {
+					// Each edit refilters the full list.
+					query=p1.toString();
+					applyQuery(AddAppDialog.this);
+				}
+			});
+    }
+
+	static AppListAdapter getAdapter(AddAppDialog p0){
+		return p0.adapter;
+	}
+
+	static List<AppInfo> getSelectedApps(AddAppDialog p0){
+		return p0.selectedApps;
+	}
+
+	static int getType(AddAppDialog p0){
+		return p0.type;
+	}
+
+	static ProgressBar getProgressBar(AddAppDialog p0){
+		return p0.progressBar;
+	}
+
+	static TextView getSelectedCountView(AddAppDialog p0){
+		return p0.selectedCountView;
+	}
+
+	public interface SelectionCallback {
+	}
+
+	/**
+	 * Keeps the full list in "all" and the filtered one in "visible". Adapter positions always
+	 * index "visible".
+	 */
+	class AppListAdapter extends RecyclerView.Adapter {
+		private List<AppInfo> all=new ArrayList<>();
+		private List<AppInfo> visible=new ArrayList<>();
+
+		@Override
+		public int b() {
+			return visible.size();
+		}
+
+		@Override
+		public int d(int p1) {
+			AppInfo app=visible.get(p1);
+			return 0;
+		}
+
+		@Override
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder p1, int p2) {
+			AppViewHolder holder=(AppViewHolder)p1;
+			holder.bind(visible.get(p2));
+		}
+
+		@Override
+		@NonNull
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
+			View itemView=LayoutInflater.from(p1.getContext()).inflate(2131427381,null);
+			return new AppViewHolder(itemView);
+		}
+
+		/**
+		 * An empty query shows everything. Otherwise the match is a case-sensitive substring of
+		 * the label or the package name, so an app with no label can still match by package.
+		 */
+		public void filter(String query){
+			visible.clear();
+			if(TextUtils.isEmpty(query)){
+				visible.addAll(all);
+			}
+			else{
+				for(AppInfo app:all){
+					if(!TextUtils.isEmpty(app.getLabel())&&app.getLabel().contains(query)||(!TextUtils.isEmpty(app.getPackageName())&&app.getPackageName().contains(query))){
+						visible.add(app);
+					}
+				}
+			}
+			f();
+		}
+
+		/**
+		 * Stores the caller's list itself as "all", so later filters read that same list.
+		 */
+		public void setApps(List<AppInfo> p0){
+			all=p0;
+			visible.clear();
+			visible.addAll(p0);
+			f();
+		}
+
+		class AppViewHolder extends RecyclerView.ViewHolder {
+			private ImageView appIcon;
+			private TextView appName;
+			private View selectionView;
+			private ImageView stateIcon;
+			private ImageView checkIcon;
+
+			public AppViewHolder(@NonNull View itemView) {
+				super(itemView);
+				appIcon=itemView.findViewById(2131230997);
+				appName=itemView.findViewById(2131231288);
+				selectionView=itemView.findViewById(2131230996);
+				stateIcon=itemView.findViewById(2131230983);
+				checkIcon=itemView.findViewById(2131230988);
+
+				ImageOptions op= new ImageOptions()
+					.placeholder(2131165323);
+				ImageOptions.setTransform(new ImageTransform(30));
+			}
+
+			AddAppDialog getDialog() {
+				return AddAppDialog.this;
+			}
+
+			/**
+			 * Rows are reused, so each branch sets both visibility and background again. Check and
+			 * state markers are only updated in DEFAULT_MODE.
+			 */
+			public void bind(AppInfo app) {
+				Context context = a.getContext();
+				a.setOnClickListener(new AppClickListener(this,app));
+				appIcon.setImageDrawable(app.getIcon());
+				appName.setText(app.getLabel());
+				if(type==DEFAULT_MODE){
+					if(selectedApps.contains(app)){
+						checkIcon.setVisibility(View.VISIBLE);
+						a.setBackgroundResource(2131034190);
+					}else{
+						checkIcon.setVisibility(View.GONE);
+						a.setBackgroundResource(2131034214);
+					}
+
+					// In a 64-bit process, apps not marked installed get a state icon. In a 32-bit
+					// process, installed ones do. Tapping those rows opens a hint instead of
+					// selecting them.
+					if(AppQuery.is64BitProcess()){
+						if(!app.installed){
+							stateIcon.setImageResource(2131165322);
+							stateIcon.setVisibility(View.VISIBLE);
+						}else{
+							stateIcon.setVisibility(View.GONE);
+						}
+					}else{
+						if(app.installed){
+							stateIcon.setImageResource(2131165321);
+							stateIcon.setVisibility(View.VISIBLE);
+						}else{
+							stateIcon.setVisibility(View.GONE);
+						}
+					}
+				}
+			}
+
+			static ImageView getCheckIcon(AppViewHolder holder) {
+				return holder.checkIcon;
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package app.clone;
+
+import android.view.View;
+
+import model.AppInfo;
+import R.AppQuery;
+
+/**
+ * Toggles selection for one row and updates the counter. In DEFAULT_MODE, an app whose installed
+ * flag does not fit the process bitness opens InstallHintDialog and is not selected.
+ */
+class AppClickListener implements View.OnClickListener {
+
+
+
+    final AddAppDialog.AppListAdapter.AppViewHolder holder;
+    final AppInfo app;
+
+	AppClickListener(AddAppDialog.AppListAdapter.AppViewHolder p1,AppInfo p2){
+        this.holder=p1;
+        this.app=p2;
+    }
+
+    @Override
+    public void onClick(View p1) {
+        boolean skip=false;
+        if(AddAppDialog.getType(holder.getDialog())==AddAppDialog.DEFAULT_MODE){
+            if(AppQuery.is64BitProcess()){
+                if(!app.installed){
+                    skip=true;
+                    InstallHintDialog.show(false,this.app.getPackageName(),holder.getDialog().h());
+                }
+            }
+            else if(this.app.installed){
+                skip=true;
+                InstallHintDialog.show(true,this.app.getPackageName(),holder.getDialog().h());
+            }
+        }
+        if(skip){
+            return;
+        }
+        // contains and remove rely on AppInfo equality. The row is updated in place instead of
+        // being rebound.
+        if(AddAppDialog.getSelectedApps(holder.getDialog()).contains(app)){
+            AddAppDialog.getSelectedApps(holder.getDialog()).remove(app);
+            AddAppDialog.AppListAdapter.AppViewHolder.getCheckIcon(holder).setVisibility(View.GONE);
+            holder.a.setBackgroundResource(2131034214);
+        }else{
+            AddAppDialog.getSelectedApps(holder.getDialog()).add(app);
+            AddAppDialog.AppListAdapter.AppViewHolder.getCheckIcon(holder).setVisibility(View.VISIBLE);
+            holder.a.setBackgroundResource(2131034190);
+        }
+        AddAppDialog.getSelectedCountView(holder.getDialog()).setText("" + AddAppDialog.getSelectedApps(holder.getDialog()).size());
+    }
+}

@@ -1,0 +1,153 @@
+package app.clone;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.ads2.AdManager;
+import base.BaseFragment2;
+import menu.MenuAction;
+import model.ApkInfoItem;
+import R.BackgroundExecutor;
+import R.CloneWarningView;
+import util.DisplayUtils;
+import R.PromoLinks;
+
+/**
+ * Four-column grid of cloned apps with a per-item popup menu. The static getters let the
+ * package-private action classes reach the private fields.
+ */
+public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.OnItemClickListener
+{
+    public static final int DEFAULT_INDEX = 0;
+    private PopupWindow popupWindow;
+    private RecyclerView recyclerView;
+    private PluginListAdapter adapter;
+    private ProgressBar progressBar;
+    private InstallAnimDialog installDialog;
+
+    public AppGridFragment() {
+        this.popupWindow = null;
+    }
+
+    /**
+     * Does nothing when no dialog has been created yet.
+     */
+    static void dismissDialog(final AppGridFragment fragment )
+    {
+        if ( fragment.installDialog != null && fragment.installDialog.D ( ) )
+        {
+            fragment.installDialog.H0 ( ) ;
+        }
+    }
+
+    @Override
+    protected int getLayoutId()
+    {
+        return 2131427420;
+    }
+
+    @Override
+    protected void initView(final View v)
+    {
+        super.initView(v);
+        // adapter and progressBar are assigned before CloneListLoader is queued, so getAdapter and
+        // getProgressBar already return them when it starts.
+        this.recyclerView = (RecyclerView) v.findViewById(2131231149);
+        (this.adapter = new PluginListAdapter()).setListener(this);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        this.recyclerView.setAdapter(this.adapter);
+        this.progressBar = (ProgressBar) v.findViewById(2131231130);
+        BackgroundExecutor.getInstance ( ).execute ( new CloneListLoader(this));
+        this.setTitle(this.B(2131623972));
+        CloneWarningView.showCloneWarning ( this.i ( ) , (ViewGroup) v.findViewById ( 2131231027 ) ) ;
+
+        final ViewGroup cloneTitleContainer = (ViewGroup) v.findViewById(2131231027);
+
+        // The placement key must match the one released in L().
+        AdManager.getInstance ( ).load ( "SPACE_MAIN_PARALLEL_TITLE" , new ParallelTitleCallback(this , cloneTitleContainer));
+        this.onViewInitialized();
+    }
+
+    static PluginListAdapter getAdapter(final AppGridFragment fragment)
+    {
+        return fragment.adapter;
+    }
+
+    /**
+     * Frees the ad placement loaded in initView.
+     */
+    @Override
+    public void L() {
+        super.L();
+        AdManager.getInstance ( ).release ( "SPACE_MAIN_PARALLEL_TITLE" ) ;
+    }
+
+    static PopupWindow getPopupWindow(final AppGridFragment fragment)
+    {
+        return fragment.popupWindow;
+    }
+
+    static ProgressBar getProgressBar(final AppGridFragment fragment)
+    {
+        return fragment.progressBar;
+    }
+
+    /**
+     * A single dialog instance is created lazily and reused for every later call.
+     */
+    static void showInstallDialog(final AppGridFragment fragment , final List items)
+    {
+        if ( fragment.installDialog == null )
+        {
+            fragment.installDialog = new InstallAnimDialog ( ) ;
+        }
+        fragment.installDialog.show ( fragment.h ( ) , "install" , items ) ;
+    }
+
+    /**
+     * Closes any previous popup so only one menu is open at a time.
+     */
+    public void showPopupMenu(ApkInfoItem item, View anchor, int position)
+    {
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+        }
+        final LayoutInflater from = LayoutInflater.from(anchor.getContext());
+        final LinearLayout view = (LinearLayout)from.inflate(2131427426, (ViewGroup)null);
+
+        final MenuAction item2 = new CreateShortcutAction(this, 2131165331, item);
+        final MenuAction item3 = new OpenAppInfoAction(this, 2131165376, item, position);
+        final MenuAction item4 = new BackgroundTaskAction(this, 2131165339, true, item, position);
+        MenuAction item5 = null;
+
+        // Only this check guards against a null item; the other actions receive it as given.
+        if (item != null && PromoLinks.hasPromoLink(item.getPackageName())) {
+            item5 = new OpenSettingsAction(this, 2131165344, true, item);
+        }
+        final MenuAction item6 = new TrackEventAction ( this , 2131165343 , false , item ) ;
+
+        // Menu order: shortcut, info, remove, the optional promo entry, then feedback.
+        view.addView(item2.getView());
+        view.addView(item3.getView());
+        view.addView(item4.getView());
+        if (item5 != null) {
+            view.addView(item5.getView());
+        }
+        view.addView(item6.getView());
+        final int dp = DisplayUtils.dp(36);
+        (this.popupWindow = new PopupWindow(view, dp, -2, true)).setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setOutsideTouchable(true);
+        this.popupWindow.setTouchable(true);
+        this.popupWindow.showAsDropDown(anchor);
+    }
+}

@@ -1,0 +1,75 @@
+package app.clone;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.installer.PackageDetailPresenter;
+import base.BaseFragment;
+import config.TrackedPackages;
+import model.AppInfo;
+import mvp.BasePresenterHost;
+import R.ToastUtils;
+
+/**
+ * Page for the package in TrackedPackages.packageName. The presenter reports install progress
+ * through the callbacks below.
+ */
+public class AppInstallPage extends BaseFragment implements PackageDetailPresenter.PackageCallback {
+
+    private PackageDetailPresenter presenter;
+	private InstallAnimDialog installDialog;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427417;
+    }
+
+    @Override
+    protected void initView(View p1) {
+		setTitle(B(2131624154));
+		final String packageName = TrackedPackages.packageName;
+		presenter = new PackageDetailPresenter(this);
+		((BasePresenterHost) host).addPresenter(presenter);
+		presenter.bindPackage(packageName);
+		setBackClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View p1) {
+					if (e() != null) {
+						e().finish();
+					}
+				}
+			});
+    }
+	@Override
+	public void dismissInstallDialog() {
+		if(installDialog!=null&&installDialog.D()){
+			installDialog.H0();
+		}
+		// The toast shows whether or not a dialog was open.
+		ToastUtils.showToast(2131624023);
+	}
+
+	@Override
+	public void showInstallDialog(AppInfo info) {
+
+		ArrayList<AppInfo> a=new ArrayList<>();
+		a.add(info);
+		// One dialog instance is reused across installs. Its show only adds it when it is not
+		// already showing.
+		if(installDialog==null){
+			installDialog=new InstallAnimDialog();
+		}
+		installDialog.show(h(),"install",a);
+	}
+
+	@Override
+	public void L() {
+        super.L();
+		// The presenter is cleared together with the page.
+		if (presenter != null) {
+			presenter.clear();
+		}
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.clone;
+
+import com.p.l.parcel.PInstalledApkInfo;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import loader.ApkHelper;
+import model.AppInfo;
+import R.AppQuery;
+import R.BackgroundExecutor;
+
+/**
+ * Clones the selected apps by APK path. Every path gets the same mode value, chosen by process
+ * bitness.
+ */
+class CloneTask implements java.lang.Runnable {
+
+
+
+    CloneTask(CloneAppsPage page, List<AppInfo> apps){
+        this.outer=page;
+        this.apps=apps;
+    }
+
+    final CloneAppsPage outer;
+    final List<AppInfo> apps;
+
+    @Override
+    public void run() {
+        // Keyed by sourceDir, so apps sharing a path are sent once, in insertion order.
+        LinkedHashMap<String, Integer> paths = new LinkedHashMap<>();
+        int model = 0;
+        if (AppQuery.is64BitProcess()) {
+            model = 1408;
+        } else {
+            model = 384;
+        }
+
+        for (AppInfo app : apps) {
+            String sourceDir = app.getPackageInfo().applicationInfo.sourceDir;
+            paths.put(sourceDir, model);
+        }
+        ApkHelper.applyConfig(paths, new ApkHelper.ResultListener() {
+                @Override
+                public void onResult(String path, String pkg, boolean finished, boolean succ, String msg) {
+                    // Each success adds that package's clone on the main thread. The dialog is
+                    // dismissed once the helper reports finished, whether or not it succeeded.
+                    if (succ) {
+                        PInstalledApkInfo info = ApkHelper.getInstalledApkInfo(pkg, 0);
+                        BackgroundExecutor.getInstance().runOnMain(new app.clone.InstalledAppAdder(outer,info));
+                    }
+                    if (finished) {
+						app.clone.CloneAppsPage.dismissDialog(outer);
+
+                    }
+                }
+            });
+    }
+}

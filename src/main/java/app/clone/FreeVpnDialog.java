@@ -1,0 +1,47 @@
+package app.clone;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import model.AppInfo;
+import R.AppQuery;
+
+/**
+ * Dialog with one action. It launches the app with the fixed package name if AppQuery finds it,
+ * otherwise it opens that package's Play Store page. The dialog closes either way.
+ */
+public class FreeVpnDialog extends DialogFragment {
+	public static void show(FragmentManager p0) {
+		FreeVpnDialog p=new FreeVpnDialog();
+		p.S0(p0,"free_vpn");
+	}
+	@Override
+	@Nullable
+	public View onCreateView(@NonNull LayoutInflater p1, @Nullable ViewGroup p2, @Nullable Bundle p3) {
+		return p1.inflate(2131427413,null);
+	}
+
+	@Override
+	public void onViewCreated(@NonNull View p1, @Nullable Bundle p2) {
+		p1.findViewById(2131231274).setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View p1) {
+					AppInfo app=AppQuery.getAppInfo("com.trustyourself");
+					if(app==null){
+						AppQuery.openPlayStore(e(),"com.trustyourself");
+					}else{
+						AppQuery.launchApp(app.getPackageName());
+					}
+					H0();
+				}
+			});
+	}
+}

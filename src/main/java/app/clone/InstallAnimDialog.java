@@ -1,0 +1,145 @@
+package app.clone;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.AppInfo;
+import R.AlphaAnimator;
+import R.AppQuery;
+
+/**
+ * Progress dialog that cycles through the icons and labels of the apps being installed, one per
+ * pulse repeat. It is added and removed through its own fragment transactions.
+ */
+public class InstallAnimDialog extends DialogFragment {
+
+	/**
+	 * Keeps a repeated show from adding the same fragment twice. H0 resets it.
+	 */
+	private boolean isShowing=false;
+	private ImageView iconView;
+	private TextView labelView;
+
+	public InstallAnimDialog(){
+	}
+
+	private void setAppIcon(String pkg){
+		if(iconView!=null){
+			Drawable drawable=AppQuery.getAppIcon(pkg);
+			iconView.setImageDrawable(drawable);
+		}
+		if(labelView!=null){
+			String appLabel=AppQuery.getAppLabel(pkg);
+			labelView.setText(appLabel);
+		}
+	}
+
+	@Override
+	public void H0() {
+		FragmentTransaction dt=p().i();
+		isShowing=false;
+		dt.h(this);
+		dt.d();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater p1, ViewGroup p2, Bundle p3) {
+		return p1.inflate(2131427415,null);
+	}
+
+	@Override
+	public void M() {
+        super.M();
+		// Stops the pulse and its animator so the repeat listener no longer updates the views.
+		if(iconView!=null){
+			iconView.clearAnimation();
+		}
+		if(animator!=null){
+			animator.cancel();
+		}
+
+	}
+
+	private int index=0;
+	private ObjectAnimator animator;
+	@Override
+	public void onViewCreated(View p1, Bundle p2) {
+		if(g()==null){
+			return;
+		}
+
+		index=0;
+		P0(false);
+		final ArrayList<String> pkgs=g().getStringArrayList("pkg_list");
+		// With no packages the dialog closes at once.
+		if(pkgs==null||pkgs.size()==0){
+			H0();
+			return;
+		}
+		g().getString("install_msg","");
+		iconView=p1.findViewById(2131230974);
+		labelView=p1.findViewById(2131231283);
+		// The first app is shown before the pulse starts. Each repeat advances, wrapping to 0
+		// after the last: with 3 packages the order is 0, 1, 2, 0, and so on.
+		setAppIcon(pkgs.get(index++));
+		animator=AlphaAnimator.startPulseAnimation(iconView,-1,new Animator.AnimatorListener(){
+
+				@Override
+				public void onAnimationRepeat(Animator p1) {
+					if(index>=pkgs.size()){
+						index=0;
+					}
+					setAppIcon(pkgs.get(index++));
+				}
+
+				@Override
+				public void onAnimationStart(Animator p1) {
+				}
+				@Override
+				public void onAnimationCancel(Animator p1) {
+
+				}
+
+				@Override
+				public void onAnimationEnd(Animator p1) {
+				}
+
+			});
+	}
+	/**
+	 * Rewrites "pkg_list" from infos on every call. Only a call made while not showing adds the
+	 * fragment.
+	 */
+	public void show(@NonNull FragmentManager manager, @Nullable String tag,final List<AppInfo> infos){
+		ArrayList<String> pkgs=new ArrayList<>();
+		for(AppInfo app:infos){
+			pkgs.add(app.getPackageName());
+		}
+		Bundle p=new Bundle();
+		p.putStringArrayList("pkg_list",pkgs);
+		s0(p);
+
+		if(!isShowing){
+			isShowing=true;
+			FragmentTransaction dt=manager.i();
+			dt.add(this,tag);
+			dt.d();
+		}
+	}
+}

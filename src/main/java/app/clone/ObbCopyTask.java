@@ -1,0 +1,48 @@
+package app.clone;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+
+import fileio.FileUtils;
+import storage.AppDirectories;
+import R.PromoLinks;
+import R.ToastUtils;
+
+/**
+ * Copies the chosen OBB file into the package's OBB folder, replacing any file of the same name.
+ * It runs on a background thread.
+ */
+class ObbCopyTask implements Runnable {
+    final PluginDetailFragment owner;
+    final String targetDir;
+
+    ObbCopyTask(PluginDetailFragment owner, String targetDir) {
+        this.owner = owner;
+        this.targetDir = targetDir;
+    }
+
+    @Override
+    public void run() {
+        String packageName = PluginDetailFragment.getPackageName(owner);
+        String obbPath = PluginDetailFragment.getObbPath(owner);
+        File source = new File(obbPath);
+        int requestCode = PromoLinks.NONE;
+
+        File obbFolder = AppDirectories.getObbDir(
+                Environment.getExternalStorageDirectory().getAbsoluteFile(), packageName);
+        obbFolder.toString();
+        File target = new File(obbFolder + "/" + source.getName());
+        try {
+            // An existing target is removed first, so the copy starts from an empty file.
+            if (target.exists()) target.delete();
+            FileUtils.copy(source, target);
+        } catch (IOException exp) {
+            exp.printStackTrace();
+            exp.toString();
+        }
+        // The text passed in as targetDir is posted whether or not the copy succeeded.
+        ToastUtils.postTextToast(targetDir);
+    }
+}

@@ -1,0 +1,36 @@
+package app.clone;
+
+import android.view.ViewGroup;
+
+import app.ads2.AdListener;
+import app.ads2.AdManager;
+
+// Listener for plugin icon ad load
+ class PluginIconListener extends AdListener
+    {
+        PluginIconListener ( PluginGridFragment fragment , ViewGroup group )
+        {
+            super ( ) ;
+            this.owner = fragment;
+            this.container = group;
+        }
+        @Override
+        public void onAdLoaded ( String placement )
+        {
+            // When owner.e() is null, destroyed or finishing, the loaded ad is dropped and not
+            // shown.
+            if ( owner.e ( ) == null || owner.e ( ).isDestroyed ( ) || owner.e ( ).isFinishing ( ) )
+            {
+
+            }
+            else
+            {
+                // Clears the container first so the ad replaces earlier content instead of
+                // stacking under it.
+                container.removeAllViews ( ) ;
+                AdManager.getInstance ( ).show ( "SPACE_MAIN_WEB_PLUGIN_ICON" , owner.e ( ) , container , null ) ;
+            }
+        }
+        final PluginGridFragment owner;
+        final ViewGroup container;
+    }

@@ -1,0 +1,85 @@
+package app.clone;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.installer.InstallPresenter;
+import base.BaseFragment;
+import model.AppInfo;
+import mvp.PresenterHost;
+import R.ToastUtils;
+
+/**
+ * Fragment that installs the package given in its arguments.
+ */
+public class PluginInstallFragment extends BaseFragment implements InstallPresenter.InstallCallback {
+    private InstallPresenter installTask;
+    private InstallAnimDialog installDialog;
+
+    @Override
+    protected void initView(View rootView) {
+        // With no arguments there is no package to install, so only a generic title is set.
+        Bundle bundle = g();
+        if (bundle != null) {
+            String name = bundle.getString("label", "");
+            // A missing "pkg" becomes an empty string, not null, and is still passed to
+            // bindPackage.
+            String pkg = bundle.getString("pkg", "");
+            setTitle(name);
+
+            // The host must implement PresenterHost, or this cast throws ClassCastException.
+            installTask = new InstallPresenter(this);
+            ((PresenterHost) host).attachPresenter(installTask);
+
+            installTask.bindPackage(pkg);
+        } else {
+            setTitle(B(R.string.title_web_installers));
+        }
+
+        setNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (e() != null) e().finish();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plugin_install;
+    }
+
+    @Override
+    public void L() {
+        super.L();
+
+        // installTask exists only when arguments were present, hence the null check.
+        if (installTask != null) installTask.reset();
+    }
+
+    @Override
+    public void hideInstallDialog() {
+        if (installDialog != null && installDialog.D()) {
+            installDialog.H0();
+        }
+
+        // The success toast is shown even when no dialog was open.
+        ToastUtils.showToast(R.string.msg_install_success);
+    }
+
+    @Override
+    public void showInstallDialog(AppInfo appInfo) {
+        List<AppInfo> images = new ArrayList<>();
+        images.add(appInfo);
+
+        // One dialog instance is reused for every install.
+        if (installDialog == null) {
+            installDialog = new InstallAnimDialog();
+        }
+
+        installDialog.show(h(), "install", images);
+    }
+}

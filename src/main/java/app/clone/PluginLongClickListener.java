@@ -1,0 +1,30 @@
+package app.clone;
+
+import android.view.View;
+
+import webplugin.PluginEntry;
+
+/**
+ * A long press shows the plugin menu anchored to the cell's action button, not to the pressed
+ * cell.
+ */
+class PluginLongClickListener implements View.OnLongClickListener {
+    final PluginGridAdapter.PluginViewHolder holder;
+    final PluginEntry item;
+
+    PluginLongClickListener(PluginGridAdapter.PluginViewHolder holder, PluginEntry item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (PluginGridAdapter.getListener(holder.adapter) != null) {
+            ((PluginFragment) PluginGridAdapter.getListener(holder.adapter))
+                    .showPluginMenu(item, PluginGridAdapter.PluginViewHolder.getActionView(holder));
+        }
+        // Returning false leaves the press unhandled, so releasing also fires the cell's click and
+        // opens the plugin.
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package app.clone;
+
+/**
+ * Carries the clone page to AddAppDialog, which casts its callback to this type to reach the page.
+ */
+class SelectionBridge implements AddAppDialog.SelectionCallback {
+
+
+
+    public SelectionBridge(CloneAppsPage p1){
+        this.outer=p1;
+    }
+
+    final CloneAppsPage outer;
+
+}

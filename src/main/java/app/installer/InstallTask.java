@@ -1,0 +1,29 @@
+package app.installer;
+
+import app.clone.PluginInstallFragment;
+
+/**
+ * Main-thread completion of install(). It rebinds on success and hides the dialog unless reset()
+ * has run.
+ */
+class InstallTask implements Runnable {
+    final InstallPresenter owner;
+    final boolean refresh;
+    final String tempPackage;
+
+    InstallTask(InstallPresenter installPresenter, boolean refresh, String tempPackageName) {
+        this.owner = installPresenter;
+        this.refresh = refresh;
+        this.tempPackage = tempPackageName;
+    }
+
+    @Override
+    public void run() {
+        if (this.refresh) {
+            this.owner.bindPackage(this.tempPackage);
+        }
+        if (InstallPresenter.getCallback(this.owner) != null) {
+            ((PluginInstallFragment) InstallPresenter.getCallback(this.owner)).hideInstallDialog();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.installer;
+
+import app.clone.AppInstallPage;
+
+/**
+ * Runs on the main thread. It rebinds when refresh is set, then dismisses the install dialog
+ * unless the presenter was cleared.
+ */
+class PackageLoadTask implements Runnable {
+    final PackageDetailPresenter owner;
+    final boolean refresh;
+    final String tempPackage;
+
+    PackageLoadTask(PackageDetailPresenter owner, boolean refresh, String tempPackageName) {
+        this.owner = owner;
+        this.refresh = refresh;
+        this.tempPackage = tempPackageName;
+    }
+
+    @Override
+    public void run() {
+        if (this.refresh) {
+            this.owner.bindPackage(this.tempPackage);
+        }
+        if (PackageDetailPresenter.getCallback(this.owner) != null) {
+            ((AppInstallPage) PackageDetailPresenter.getCallback(this.owner)).dismissInstallDialog();
+        }
+    }
+}

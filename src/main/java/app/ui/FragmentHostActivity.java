@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
+
+import app.clone.CloneSettingsPage;
+import base.BaseActivity;
+
+public class FragmentHostActivity extends BaseActivity implements View.OnClickListener {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_host;
+    }
+
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+        Fragment destination = new CloneSettingsPage();
+
+        // The page gets the intent extras before it is added to fl_container. These are null when
+        // the intent carries none.
+        Bundle extras = getIntent().getExtras();
+        destination.s0(extras);
+
+        D_2 destinationFragment = d().i();
+        destinationFragment.i(R.id.fl_container, destination);
+        destinationFragment.d();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

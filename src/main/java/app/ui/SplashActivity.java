@@ -1,0 +1,127 @@
+package app.ui;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.garralia.chromer.ac.p.AppDetailActivity;
+import com.garralia.chromer.ac.p.NavigationHelper;
+
+import base.BaseActivity;
+import R.BackgroundExecutor;
+import util.DimenUtils;
+
+/**
+ * Splash screen that navigates when SplashPreloadTask finishes or after 2000 ms, whichever comes
+ * first.
+ */
+public class SplashActivity extends BaseActivity {
+
+    private Handler handler;
+    private View iconView;
+    private ObjectAnimator animator;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    public static final int INITIAL_OFFSET = 0;
+
+    private void startAnimation() {
+        // Slides the icon 300 dp to the right over 1.5 s, restarting endlessly until paused.
+        int c = DimenUtils.dpToPx(INITIAL_OFFSET + 300);
+        animator = ObjectAnimator.ofFloat(iconView, "translationX", c);
+        animator.setDuration(1500);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.start();
+    }
+
+    private boolean timeoutReached = false;
+
+    /**
+     * The flag lets SplashPreloadTask see that the timeout already navigated, so it does not
+     * navigate a second time.
+     */
+    private Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            timeoutReached = true;
+            navigateToTarget(SplashActivity.this);
+        }
+    };
+
+    /**
+     * A non-empty MODEL_ARGUMENT opens that package's detail page. Null extras or an empty value
+     * go to the main screen instead.
+     */
+    static void navigateToTarget(SplashActivity activity) {
+        Bundle extras = activity.getIntent().getExtras();
+        if (extras != null) {
+            String pkg = extras.getString("MODEL_ARGUMENT");
+            if (!TextUtils.isEmpty(pkg)) {
+                Intent navToDetail = new Intent(activity, AppDetailActivity.class);
+                navToDetail.putExtra("pkg", pkg);
+                activity.startActivity(navToDetail);
+                return;
+            }
+        }
+
+        NavigationHelper.goToMain(activity);
+    }
+
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+        handler = new Handler();
+
+        BackgroundExecutor.getInstance().execute(new SplashPreloadTask(this));
+
+        iconView = findViewById(R.id.iv_launch_icon);
+        // The animation starts on each attach of the icon, not in onInit.
+        iconView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                SplashActivity.this.startAnimation();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+
+            }
+        });
+
+        // Fallback if preloading takes longer than 2000 ms.
+        handler.postDelayed(timeoutRunnable, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cancelling on pause stops the infinite repeat. It restarts only if the icon is attached
+        // again.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
+    }
+
+    static Handler getHandler(SplashActivity activity) {
+        return activity.handler;
+    }
+
+    static boolean isTimeoutReached(SplashActivity activity) {
+        return activity.timeoutReached;
+    }
+
+    static Runnable getTimeoutRunnable(SplashActivity activity) {
+        return activity.timeoutRunnable;
+    }
+}

@@ -1,0 +1,10 @@
+package heartbeat;
+
+import components.Component;
+
+public class HeartBeatRegistrarComponent {
+    public static Component<?> registrarComponent() {
+        // Adds an empty registrar to the set, which lets triggerFlush store heartbeats.
+        return Component.intoSet(new HeartBeatRegistrar(){}, HeartBeatRegistrar.class);
+    }
+}

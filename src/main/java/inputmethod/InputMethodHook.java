@@ -1,0 +1,61 @@
+package inputmethod;
+
+import hooks.ServiceHook;
+import hooks.ServiceHookState;
+import reflection.ServiceCache;
+
+import core.ActivityHelper;
+import cacheref.ServiceCacheHolder;
+import inputref.ServiceManagerNative;
+import compat.ApiChecker;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.IInterface;
+
+/**
+ * Swaps the system InputMethodManager's mService binder for a proxy, so editor calls pass through
+ * the hooks registered below.
+ */
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+public class InputMethodHook extends ServiceHook {
+
+    public InputMethodHook() {
+        super(ServiceManagerNative.mService.get(ActivityHelper.get().getContext().getSystemService(Context.INPUT_METHOD_SERVICE)),
+                Context.INPUT_METHOD_SERVICE);
+    }
+
+    @Override
+    protected void registerHooks() {
+        addMethodHook(new StartInputHook());
+        addMethodHook(new WindowGainedFocusHook());
+        addMethodHook(new StartInputOrWindowGainedFocusHook());
+    }
+
+    @Override
+    public boolean isOutdated() {
+        Object mInstance = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Object o = ServiceManagerNative.mService.get(mInstance);
+        // Outdated once the manager's mService is no longer the interface this hook wrapped.
+        // reinstall then puts the proxy back.
+        return o != ((ServiceHookState)getHookState()).getBaseInterface();
+    }
+
+    @Override
+    public void reinstall() throws Throwable {
+        Object mInstance = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        ServiceManagerNative.mService.set(mInstance, getHookState().getProxyInterface());
+
+        // On supported APIs the cached service is also pointed at the proxy. This step is skipped
+        // when the cache is null.
+        if (ApiChecker.isSupported()) {
+            IInterface mService = getHookState().getProxyInterface();
+            ServiceCache<IInterface> mServiceCache = ServiceCacheHolder.sServiceCache;
+            if (mServiceCache != null) {
+                mServiceCache.set(mService);
+            }
+        }
+        getHookState().replaceService( Context.INPUT_METHOD_SERVICE);
+    }
+}

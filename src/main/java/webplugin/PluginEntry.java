@@ -1,0 +1,19 @@
+package webplugin;
+
+public class PluginEntry extends androidx.dynamicanimation.animation.a_2 {
+
+    public String title;
+    public int iconRes;
+    public String url;
+
+    /**
+     * The argument order is icon, url, title, which differs from the field order.
+     */
+    public PluginEntry(int iconRes, String url, String title) {
+        super(1);
+        this.iconRes = iconRes;
+        this.url = url;
+        this.title = title;
+    }
+
+}
