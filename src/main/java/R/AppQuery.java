@@ -19,7 +19,7 @@ import abi.AbiResolver;
 import loader.ApkHelper;
 import model.ApkInfoItem;
 import model.AppInfo;
-import packages.TrackedPackages;
+import constants.TrackedPackages;
 
 import java.util.ArrayList;
 import java.util.HashMap;

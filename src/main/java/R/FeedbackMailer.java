@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import com.garralia.chromer.ac.p.AppGlobals;
 
+import util.DisplayUtils;
+
 public class FeedbackMailer {
 
     public static void sendFeedbackEmail(String subject, String text) {

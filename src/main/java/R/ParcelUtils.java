@@ -4,14 +4,14 @@ import android.os.Parcel;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.dynamic.a_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class ParcelUtils {
   /**
    * Recycles the parcel after reading, so the caller must not use it afterwards.
    */
-  public static a_2 readDynamicBinder(Parcel p) {
-    a_2 borrowed = a_2.a_3.K2(p.readStrongBinder());
+  public static IObjectWrapper readDynamicBinder(Parcel p) {
+    IObjectWrapper borrowed = IObjectWrapper.Stub.asInterface(p.readStrongBinder());
     p.recycle();
     return borrowed;
   }

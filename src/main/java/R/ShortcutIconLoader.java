@@ -5,15 +5,16 @@ import android.graphics.drawable.Drawable;
 
 import com.garralia.chromer.ac.p.AppGlobals;
 
-import imageloader.ImageLoader;
-import request.ImageOptions;
-import transform.ImageTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import webplugin.PluginEntry;
 
 public class ShortcutIconLoader {
 
     /**
-     * Loads the entry's icon resource through ImageLoader and hands it to ShortcutTarget, which
+     * Loads the entry's icon resource through Glide and hands it to ShortcutTarget, which
      * creates the shortcut.
      */
     public static void loadShortcutIcon(PluginEntry pluginEntry) {
@@ -27,14 +28,14 @@ public class ShortcutIconLoader {
         IconLoader.Callback callback = new IconLoader.Callback() {
         };
 
-        ImageOptions options = new ImageOptions().placeholder(2131165323);
+        RequestOptions options = new RequestOptions().placeholder(2131165323);
 
         // Replaces the options built above, so only the transform applies.
-        options = ImageOptions.transformed(new ImageTransform(30));
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30));
 
         // Throws Resources.NotFoundException when iconRes is not a valid drawable.
         Drawable drawable = context.getResources().getDrawable(r);
 
-        ImageLoader.with(context).load(drawable).apply(options).into(new ShortcutTarget(callback, e));
+        Glide.with(context).load(drawable).apply(options).into(new ShortcutTarget(callback, e));
     }
 }

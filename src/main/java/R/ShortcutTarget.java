@@ -17,15 +17,16 @@ import com.garralia.chromer.ac.p.AppGlobals;
 
 import java.util.Arrays;
 
-import target.ResourceTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import webplugin.PluginEntry;
 import webplugin.PluginRegistry;
 
 /**
  * Glide-style target that turns a loaded icon into a home-screen shortcut for a plugin entry.
  */
-class ShortcutTarget extends ResourceTarget {
+class ShortcutTarget extends CustomTarget {
     private final PluginEntry entry;
 
     final IconLoader.Callback callback;
@@ -37,7 +38,7 @@ class ShortcutTarget extends ResourceTarget {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable ImageTransition transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
         Drawable drawable = (Drawable) resource;
         // Nothing is done without a callback. Callers pass a non-null one to enable shortcut
         // creation.
@@ -109,5 +110,9 @@ class ShortcutTarget extends ResourceTarget {
                 }
             }
         }
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.garralia.chromer.ac.p.AppGlobals;
 
+import util.DisplayUtils;
+
 public class ToastUtils {
 
     /**

@@ -1,8 +1,8 @@
 package appops;
 
-import reflection.BinderClass;
-import reflection.ReflectionHelper;
-import reflection.ServiceHolder;
+import reflect.BinderClass;
+import reflect.ReflectionHelper;
+import reflect.ServiceHolder;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -12,7 +12,7 @@ public class AppOpsServiceHolder {
     /**
      * Looked up by name because the internal stub class is not in the public SDK.
      */
-    public static Class<?> TYPE = ReflectionHelper.findClass(AppOpsServiceHolder.class, "com.android.internal.app.IAppOpsService$Stub");
+    public static Class<?> TYPE = ReflectionHelper.load(AppOpsServiceHolder.class, "com.android.internal.app.IAppOpsService$Stub");
 
     @BinderClass(IBinder.class)
     public static ServiceHolder<IInterface> asInterface;

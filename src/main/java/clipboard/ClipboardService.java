@@ -4,9 +4,9 @@ import compat.ApiChecker;
 import core.ActivityHelper;
 import hook.ServiceCall;
 import hook.ServiceHook;
-import mirror.ManagerServiceField;
-import mirror.ServiceManagerAccessor;
-import mirror.SingletonServiceField;
+import reflect.ManagerServiceField;
+import reflect.ServiceManagerAccessor;
+import reflect.SingletonServiceField;
 
 import android.content.ClipboardManager;
 import android.os.IInterface;
@@ -38,29 +38,29 @@ public class ClipboardService extends ServiceHook {
 
     @Override
     public void inject() throws Throwable {
-        // Base injection runs first. Only then is the proxy from getInvocationStub() written into
+        // Base injection runs first. Only then is the proxy from getHookState() written into
         // the manager or into the static field.
         super.inject();
         if (ApiChecker.isNewApi()) {
             ClipboardManager clipboard = (ClipboardManager) ActivityHelper.get().getContext().getSystemService("clipboard");
             if (SingletonServiceField.sService != null) {
-                SingletonServiceField.sService.set(clipboard, getInvocationStub().getProxyInterface());
+                SingletonServiceField.sService.set(clipboard, getHookState().getProxyInterface());
             } else {
-                ManagerServiceField.mService.set(clipboard, getInvocationStub().getProxyInterface());
+                ManagerServiceField.mService.set(clipboard, getHookState().getProxyInterface());
             }
         } else {
-            ServiceManagerAccessor.sService.set(getInvocationStub().getProxyInterface());
+            ServiceManagerAccessor.sService.set(getHookState().getProxyInterface());
         }
     }
 
     @Override
-    protected void onBindMethods() {
-        addMethodProxy(new ServiceCall("getPrimaryClip"));
-        addMethodProxy(new ServiceCall("setPrimaryClip"));
-        addMethodProxy(new ServiceCall("getPrimaryClipDescription"));
-        addMethodProxy(new ServiceCall("hasPrimaryClip"));
-        addMethodProxy(new ServiceCall("addPrimaryClipChangedListener"));
-        addMethodProxy(new ServiceCall("removePrimaryClipChangedListener"));
-        addMethodProxy(new ServiceCall("hasClipboardText"));
+    protected void registerHooks() {
+        addHook(new ServiceCall("getPrimaryClip"));
+        addHook(new ServiceCall("setPrimaryClip"));
+        addHook(new ServiceCall("getPrimaryClipDescription"));
+        addHook(new ServiceCall("hasPrimaryClip"));
+        addHook(new ServiceCall("addPrimaryClipChangedListener"));
+        addHook(new ServiceCall("removePrimaryClipChangedListener"));
+        addHook(new ServiceCall("hasClipboardText"));
     }
 }

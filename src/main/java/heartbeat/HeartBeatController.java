@@ -6,17 +6,17 @@ import android.util.Base64OutputStream;
 
 import androidx.core.os.UserManagerCompat;
 
-import components.ComponentContainer;
-import components.Qualified;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
 
 import core.AppInstance;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 import platform.UserAgentPublisher;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -78,7 +78,7 @@ public class HeartBeatController implements HeartBeatInfo, HeartBeatObserver {
         container.setOf(
             Qualified.unqualified(HeartBeatRegistrar.class)),
         container.getProvider(UserAgentPublisher.class),
-        (Executor) container.getQualified(backgroundExecutor));
+        (Executor) container.get(backgroundExecutor));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package heartbeat;
 
-import components.Component;
+import com.google.firebase.components.Component;
 
 public class HeartBeatRegistrarComponent {
     public static Component<?> registrarComponent() {

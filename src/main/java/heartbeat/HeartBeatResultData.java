@@ -1,7 +1,5 @@
 package heartbeat;
 
-import androidx.activity.b_2;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -55,7 +53,7 @@ final class HeartBeatResultData extends HeartBeatResult {
 
   @Override
   public String toString() {
-    return b_2.b("HeartBeatResult{userAgent=")
+    return new StringBuilder("HeartBeatResult{userAgent=")
         .append(userAgent)
         .append(", usedDates=")
         .append(usedDates)

@@ -1,8 +1,8 @@
 package inputmethod;
 
-import hooks.ServiceHook;
-import hooks.ServiceHookState;
-import reflection.ServiceCache;
+import hook.ServiceHook;
+import hook.ServiceHookState;
+import reflect.ServiceCache;
 
 import core.ActivityHelper;
 import cacheref.ServiceCacheHolder;
@@ -28,18 +28,18 @@ public class InputMethodHook extends ServiceHook {
 
     @Override
     protected void registerHooks() {
-        addMethodHook(new StartInputHook());
-        addMethodHook(new WindowGainedFocusHook());
-        addMethodHook(new StartInputOrWindowGainedFocusHook());
+        addHook(new StartInputHook());
+        addHook(new WindowGainedFocusHook());
+        addHook(new StartInputOrWindowGainedFocusHook());
     }
 
     @Override
     public boolean isOutdated() {
         Object mInstance = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         Object o = ServiceManagerNative.mService.get(mInstance);
-        // Outdated once the manager's mService is no longer the interface this hook wrapped.
+        // Outdated once the manager's mService is no longer this hook's proxy.
         // reinstall then puts the proxy back.
-        return o != ((ServiceHookState)getHookState()).getBaseInterface();
+        return o != ((ServiceHookState)getHookState()).getProxyInterface();
     }
 
     @Override

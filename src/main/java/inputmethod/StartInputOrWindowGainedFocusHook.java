@@ -1,6 +1,6 @@
 package inputmethod;
 
-import hooks.MethodHook;
+import hook.MethodHook;
 import utils.ArgFinder;
 
 import android.view.inputmethod.EditorInfo;
@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 	public Object invoke(Object who, Method method, Object... args) throws Throwable {
 		// Only the first EditorInfo argument is rewritten. Calls without one pass through
 		// unchanged.
-		int idx = ArgFinder.indexOfFirst(args, EditorInfo.class);
+		int idx = ArgFinder.indexOfType(args, EditorInfo.class, 0);
 		if (idx != -1) {
 			EditorInfo editorInfo = (EditorInfo) args[idx];
 			editorInfo.packageName = MethodHook.getHostPackageName();

@@ -1,7 +1,7 @@
 package shortcuts;
 
-import hooks.MethodHook;
-import hooks.ServiceHook;
+import hook.MethodHook;
+import hook.ServiceHook;
 
 import android.content.pm.ShortcutInfo;
 import android.os.Build;
@@ -16,9 +16,9 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 
 import futures.ParcelableFuture;
-import mirror.ConstructorRef;
+import reflect.ConstructorRef;
 import services.ShortcutServiceStub;
-import util.ApiChecker;
+import compat.ApiChecker;
 
 /**
  * Intercepts calls to the "shortcut" system service. Names without a dedicated hook class get a
@@ -136,7 +136,7 @@ public class ShortcutManagerHook extends ServiceHook {
         public Object invoke(Object obj, Method method, Object... args) {
             // The real service is never called. On an unsupported API level the result is q0_2.a
             // of an empty list.
-            if (!ApiChecker.isSupported()) {
+            if (!ApiChecker.shortcutResultsAreFutures()) {
                 return q0_2.a(new ArrayList<>());
             }
             ConstructorRef<Parcelable> ctor = ParcelableFuture.ctor;

@@ -1,8 +1,8 @@
 package talvivia;
 
-import mirror.BinderClass;
-import mirror.ReflectionHelper;
-import mirror.ServiceHolder;
+import reflect.BinderClass;
+import reflect.ReflectionHelper;
+import reflect.ServiceHolder;
 
 import android.os.IBinder;
 import android.os.IInterface;

@@ -2,7 +2,7 @@ package webplugin;
 
 import R.CloudAccelerateStats;
 import R.FeedbackMailer;
-import util.SizeUtils;
+import util.DisplayUtils;
 
 import menu.MenuAction;
 
@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.garralia.chromer.ac.CommonWebActivity;
+import com.garralia.chromer.ac.p.AppGlobals;
 import com.garralia.chromer.ac.p.maa;
 import com.tencent.mmkv.MMKV;
 
@@ -44,12 +45,12 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
     }
 
     /**
-     * Targets the class by name inside a fixed package, so no Context is needed. If that package
-     * has no such activity, starting the intent fails.
+     * Targets the class by name inside this app's package, taken from the application context,
+     * so no Activity is needed.
      */
     protected static Intent newComponentIntent(Class clazz, String url) {
         final Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.dualspace.cloneapp.parallelspace.privacy.arm32", clazz.getName()));
+        intent.setComponent(new ComponentName(AppGlobals.getContext().getPackageName(), clazz.getName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         intent.putExtra("key_url", url);
         return intent;
@@ -61,8 +62,8 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
 
         anchorView = findViewById(2131230995);
         anchorView.setOnClickListener(this);
@@ -87,7 +88,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
         // so the stored value is not pushed below zero from here.
         int count = CloudAccelerateStats.getAccelerateCount();
         if (count > 0) {
-            MMKV.a().putInt("cloud_accelerate_count", count - 1);
+            MMKV.defaultMMKV().putInt("cloud_accelerate_count", count - 1);
         }
     }
 
@@ -97,7 +98,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
             // The popup is built on the first tap and reused on later taps.
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(buildMenuView(),
-                        SizeUtils.dp(36),
+                        DisplayUtils.dp(36),
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.setOutsideTouchable(true);
@@ -108,7 +109,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
             // it is estimated at 36 dp per row, so five rows give dp(180).
             int popupHeight = popupWindow.getContentView().getMeasuredHeight();
             if (popupHeight == 0) {
-                popupHeight = SizeUtils.dp(((ViewGroup) popupWindow.getContentView()).getChildCount() * 36);
+                popupHeight = DisplayUtils.dp(((ViewGroup) popupWindow.getContentView()).getChildCount() * 36);
             }
             // The negative offset lifts the popup above the anchor by anchor height + popup height
             // + 5 px. For example, a 120 px anchor and a 540 px popup give an offset of -665.

@@ -41,23 +41,23 @@ public class PluginRegistry {
     public static List<PluginEntry> getPlugins() {
         List<PluginEntry> list = new ArrayList<>();
         // Each entry pairs an icon resource, a start URL and a localized title.
-        list.add(new PluginEntry(2131165401, "https://m.youtube.com/", StringResources.getString(2131624124)));
-        list.add(new PluginEntry(2131165385, "https://www.tiktok.com/foryou", StringResources.getString(2131624118)));
-        list.add(new PluginEntry(2131165394, "https://weather.com/weather/today", StringResources.getString(2131624121)));
-        list.add(new PluginEntry(2131165368, "https://www.pinterest.com/", StringResources.getString(2131624117)));
-        list.add(new PluginEntry(2131165389, "https://mobile.twitter.com/", StringResources.getString(2131624120)));
-        list.add(new PluginEntry(2131165342, "https://m.facebook.com", StringResources.getString(2131624110)));
-        list.add(new PluginEntry(2131165387, "https://m.twitch.tv/", StringResources.getString(2131624119)));
-        list.add(new PluginEntry(2131165361, "https://www.metacafe.com/", StringResources.getString(2131624115)));
-        list.add(new PluginEntry(2131165338, "https://www.dailymotion.com/", StringResources.getString(2131624109)));
-        list.add(new PluginEntry(2131165353, "https://www.instagram.com/accounts/login/", StringResources.getString(2131624113)));
-        list.add(new PluginEntry(2131165399, "https://youku.com/", StringResources.getString(2131624123)));
-        list.add(new PluginEntry(2131165355, "https://m.iqiyi.com", StringResources.getString(2131624114)));
-        list.add(new PluginEntry(2131165364, "https://www.msn.com/", StringResources.getString(2131624116)));
-        list.add(new PluginEntry(2131165334, "https://www.bbc.com/", StringResources.getString(2131624108)));
-        list.add(new PluginEntry(2131165349, "https://www.google.com/", StringResources.getString(2131624112)));
-        list.add(new PluginEntry(2131165346, "https://mail.google.com", StringResources.getString(2131624111)));
-        list.add(new PluginEntry(2131165397, "https://www.wikipedia.org/", StringResources.getString(2131624122)));
+        list.add(new PluginEntry(2131165401, "https://m.youtube.com/", StringResources.getString2(2131624124)));
+        list.add(new PluginEntry(2131165385, "https://www.tiktok.com/foryou", StringResources.getString2(2131624118)));
+        list.add(new PluginEntry(2131165394, "https://weather.com/weather/today", StringResources.getString2(2131624121)));
+        list.add(new PluginEntry(2131165368, "https://www.pinterest.com/", StringResources.getString2(2131624117)));
+        list.add(new PluginEntry(2131165389, "https://mobile.twitter.com/", StringResources.getString2(2131624120)));
+        list.add(new PluginEntry(2131165342, "https://m.facebook.com", StringResources.getString2(2131624110)));
+        list.add(new PluginEntry(2131165387, "https://m.twitch.tv/", StringResources.getString2(2131624119)));
+        list.add(new PluginEntry(2131165361, "https://www.metacafe.com/", StringResources.getString2(2131624115)));
+        list.add(new PluginEntry(2131165338, "https://www.dailymotion.com/", StringResources.getString2(2131624109)));
+        list.add(new PluginEntry(2131165353, "https://www.instagram.com/accounts/login/", StringResources.getString2(2131624113)));
+        list.add(new PluginEntry(2131165399, "https://youku.com/", StringResources.getString2(2131624123)));
+        list.add(new PluginEntry(2131165355, "https://m.iqiyi.com", StringResources.getString2(2131624114)));
+        list.add(new PluginEntry(2131165364, "https://www.msn.com/", StringResources.getString2(2131624116)));
+        list.add(new PluginEntry(2131165334, "https://www.bbc.com/", StringResources.getString2(2131624108)));
+        list.add(new PluginEntry(2131165349, "https://www.google.com/", StringResources.getString2(2131624112)));
+        list.add(new PluginEntry(2131165346, "https://mail.google.com", StringResources.getString2(2131624111)));
+        list.add(new PluginEntry(2131165397, "https://www.wikipedia.org/", StringResources.getString2(2131624122)));
         return list;
     }
 
@@ -140,8 +140,8 @@ public class PluginRegistry {
     public static void openPlugin(Activity activity, String url) {
         switch (url) {
             case "https://m.twitch.tv/":
-                // newIntent resolves the class in the caller's package, whereas createIntentForUrl
-                // names a fixed package.
+                // newIntent resolves the class in the caller's package, as createIntentForUrl does
+                // through the application context.
                 activity.startActivity(AbstractPluginActivity.newIntent(activity, PluginTwitchActivity.class, "https://m.twitch.tv/"));
                 break;
             case "https://mail.google.com":

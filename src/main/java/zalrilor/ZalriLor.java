@@ -15,16 +15,16 @@ import android.os.RemoteException;
 import android.os.WorkSource;
 import android.text.TextUtils;
 
-import service.HookedProviderBase;
+import hook.HookedProviderBase;
 import client.ApkClientApi;
-import runtime.ActivityHelper;
+import core.ActivityHelper;
 import compat.ApiChecker;
-import util.ArgFinder;
+import utils.ArgFinder;
 import reflect.BooleanFieldRef;
 import reflect.FieldRef;
-import mirror.GeocoderParamsRef;
-import mirror.LocationRequestRef;
-import permission.PermissionCompat;
+import reflect.GeocoderParamsRef;
+import reflect.LocationRequestRef;
+import androidx.core.content.ContextCompat;
 import app.downloads.proxy.MethodInvocationHook;
 
 import java.lang.reflect.Method;
@@ -102,7 +102,7 @@ public class ZalriLor extends HookedProviderBase {
             hooks.put("stopGnssBatch", new ConstantResultHook(trueValue));
             hooks.put("injectLocation", new ConstantResultHook(falseValue));
             hooks.put("injectGnssMeasurementCorrections", new ConstantResultHook(null));
-            hooks.put("getGnssCapabilities", new ConstantResultHook(1));
+            hooks.put("getGnssCapabilities", new ConstantResultHook(null));
         }
 
         if (ApiChecker.hasLocationEnabledForUserApi()) {
@@ -146,24 +146,18 @@ public class ZalriLor extends HookedProviderBase {
             delegate.onFlushComplete(requestCode);
         }
 
-        @Override
         public void onLocationChanged(Location location) throws RemoteException {
             // A single location reported by "network" is relabeled as GPS; other providers and
             // null pass through unchanged.
             if (location != null && "network".equals(location.getProvider())) {
                 location.setProvider(LocationManager.GPS_PROVIDER);
             }
-            delegate.onLocationChanged(location);
         }
 
-        @Override
         public void onProviderDisabled(String provider) throws RemoteException {
-            delegate.onProviderDisabled(provider);
         }
 
-        @Override
         public void onProviderEnabled(String provider) throws RemoteException {
-            delegate.onProviderEnabled(provider);
         }
 
         @Override
@@ -171,14 +165,10 @@ public class ZalriLor extends HookedProviderBase {
             delegate.onProviderEnabledChanged(provider, enabled);
         }
 
-        @Override
         public void onRemoved() throws RemoteException {
-            delegate.onRemoved();
         }
 
-        @Override
         public void onStatusChanged(String provider, int status, Bundle extras) throws RemoteException {
-            delegate.onStatusChanged(provider, status, extras);
         }
 
         @Override
@@ -204,7 +194,7 @@ public class ZalriLor extends HookedProviderBase {
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
             // Without fine location permission on the host context, the call returns null and the
             // service is not called.
-            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
@@ -225,7 +215,7 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
-            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             // Answers 0 without calling the service when permission is missing or the current
             // package is the one named here.
@@ -298,16 +288,17 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
-            // Without permission the result is null. Otherwise only the trailing package argument
-            // is rewritten.
-            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            // Without permission the result is null. Otherwise only the package argument, the first
+            // String after the request, is rewritten.
+            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
                 return true;
             } else {
-                if (args[args.length - 1] instanceof String) {
-                    args[args.length - 1] = context.getPackageName();
+                int packageIndex = ArgFinder.indexOfType(args, String.class, 1);
+                if (packageIndex >= 0) {
+                    args[packageIndex] = context.getPackageName();
                 }
                 return false;
             }
@@ -320,7 +311,7 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
-            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 // Without permission the add call reports false.
@@ -339,7 +330,7 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
-            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
                 return true;
@@ -383,7 +374,7 @@ public class ZalriLor extends HookedProviderBase {
         @Override
         protected boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
 
-            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
                 return true;
@@ -416,7 +407,7 @@ public class ZalriLor extends HookedProviderBase {
                 }
 
                 // wrap listener
-                int listenerIndex = ArgFinder.findIndex(args, ILocationListener.class, 0);
+                int listenerIndex = ArgFinder.indexOfType(args, ILocationListener.class, 0);
                 if (provider != null && listenerIndex >= 0) {
                     // switch the request to the fused provider when it is available
                     final boolean newFused = !TextUtils.equals(provider, LocationManager.FUSED_PROVIDER);
@@ -466,7 +457,7 @@ public class ZalriLor extends HookedProviderBase {
 
             // When a GeocoderParams argument exists, its package and uid are set to the host's
             // wherever they differ.
-            int argIndex = ArgFinder.findIndexOfType(args, GeocoderParamsRef.TYPE, 0);
+            int argIndex = ArgFinder.indexOfType(args, GeocoderParamsRef.TYPE, 0);
             if (argIndex >= 0) {
                 // adjust package name and uid
                 String realPackage = ActivityHelper.get().getHostPackageName();

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public class BluetoothHelper {
-    public static Class<?> TYPE = ReflectionHelper.init(BluetoothHelper.class,
+    public static Class<?> TYPE = ReflectionHelper.load(BluetoothHelper.class,
             "android.bluetooth.IBluetooth$Stub");
 
     @BinderClass(IBinder.class)

@@ -1,5 +1,7 @@
 package app.clone;
 
+import com.garralia.chromer.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,19 +9,20 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Hosts an ad container. The caller receives the container through AdContainerCallback once the
  * view exists.
  */
-public class AdFragment extends k_2 {
+public class AdFragment extends DialogFragment {
     private boolean showProgress;
     private boolean adLoading;
     private ViewGroup container;
     private AdContainerCallback adCallback;
+    private boolean closeOnClick = true;
 
     /**
      * Callback for ad container.
@@ -29,8 +32,8 @@ public class AdFragment extends k_2 {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss();
 
         adLoading = false;
     }
@@ -43,8 +46,8 @@ public class AdFragment extends k_2 {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         adCallback = null;
         adLoading = false;
@@ -53,6 +56,38 @@ public class AdFragment extends k_2 {
 
     public void setShowProgress(boolean showProgress) {
         this.showProgress = showProgress;
+    }
+
+    /**
+     * Whether a tap outside the dialog closes it.
+     */
+    public void setCloseOnClick(boolean closeOnClick) {
+        this.closeOnClick = closeOnClick;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(closeOnClick);
+        }
+    }
+
+    /**
+     * True once the dialog is added and its ad container exists.
+     */
+    public boolean isAdReady() {
+        return isAdded() && container != null;
+    }
+
+    /**
+     * Called when a page has finished loading: the loading spinner goes away.
+     */
+    public void reload() {
+        showProgress = false;
+        if (getView() != null) {
+            getView().findViewById(R.id.pb_circle).setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -75,13 +110,13 @@ public class AdFragment extends k_2 {
         // A repeat call still replaces the callback, even when no new transaction is made.
         adCallback = callback;
 
-        D_2 ft = fm.i();
+        FragmentTransaction ft = fm.beginTransaction();
         // adLoading stops the same fragment being added twice under "ad_loading". It is cleared
-        // again in I0() and M().
+        // again in dismissAllowingStateLoss() and onDestroyView().
         if (!adLoading) {
             adLoading = true;
-            ft.a(this, "ad_loading");
-            ft.d();
+            ft.add(this, "ad_loading");
+            ft.commitAllowingStateLoss();
         }
     }
 }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.AppInfo;
-import options.ImageOptions;
-import transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import R.AppQuery;
 import R.BackgroundExecutor;
 import R.ToastUtils;
@@ -61,7 +61,7 @@ public class AddAppDialog extends DialogFragment{
 		// The list is built on a background thread. It is posted to the main thread only if the
 		// dialog still passes these checks, so a result that arrives after the host is destroyed
 		// is dropped.
-		if(p0.D()&&p0.e()!=null&&!p0.e().isDestroyed()){
+		if(p0.isAdded()&&p0.getActivity()!=null&&!p0.getActivity().isDestroyed()){
 			BackgroundExecutor.getInstance().runOnMain(new ListUpdater(p0,p1));
 		}
 	}
@@ -71,12 +71,12 @@ public class AddAppDialog extends DialogFragment{
 		p.selectionCallback =p1;
 		Bundle args=new Bundle();
 		args.putInt("type",p2);
-		p.s0(args);
-		p.S0(p0,"add_app_dialog");
+		p.setArguments(args);
+		p.show(p0,"add_app_dialog");
 	}
     @Override
-    public void J(@Nullable Bundle p1) {
-		super.J(p1);
+    public void onCreate(@Nullable Bundle p1) {
+		super.onCreate(p1);
 		setStyle(0,2131689705);
     }
 
@@ -92,19 +92,19 @@ public class AddAppDialog extends DialogFragment{
 		adapter=new AppListAdapter();
 		recyclerView=p1.findViewById(2131231149);
 		// Three columns per row.
-		recyclerView.setLayoutManager(new GridLayoutManager(i(),3));
+		recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
 		recyclerView.setAdapter(adapter);
 		selectedCountView=p1.findViewById(2131231271);
 		progressBar=p1.findViewById(2131231130);
 		p1.findViewById(2131230972).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View p1) {
-					H0();
+					dismiss();
 				}
 			});
 		ImageView typeView=p1.findViewById(2131231000);
-		if(g()!=null){
-			type=g().getInt("type",-1);
+		if(getArguments()!=null){
+			type=getArguments().getInt("type",-1);
 			if(type==1){
 				typeView.setImageResource(2131165365);
 			}else if(type==0){
@@ -128,7 +128,7 @@ public class AddAppDialog extends DialogFragment{
 					if(selectionCallback!=null){
 						// the callback is always the clone page's bridge
 						SelectionBridge bridge=(SelectionBridge)selectionCallback;
-						CloneAppsPage page=bridge.outer;
+						AppGridFragment page=bridge.outer;
 						// This is the dialog's own selection list, not a copy. Cloning and the
 						// install dialog both get the same instance.
 						List<AppInfo> apps=selectedApps;
@@ -137,9 +137,9 @@ public class AddAppDialog extends DialogFragment{
 							// straight away.
 							BackgroundExecutor.getInstance().execute(new CloneTask(page,apps));
 						}
-						CloneAppsPage.showInstallDialog(page,apps);
+						AppGridFragment.showInstallDialog(page,apps);
 					}
-					H0();
+					dismiss();
 				}
 			});
 
@@ -198,12 +198,12 @@ public class AddAppDialog extends DialogFragment{
 		private List<AppInfo> visible=new ArrayList<>();
 
 		@Override
-		public int b() {
+		public int getItemCount() {
 			return visible.size();
 		}
 
 		@Override
-		public int d(int p1) {
+		public int getItemViewType(int p1) {
 			AppInfo app=visible.get(p1);
 			return 0;
 		}
@@ -237,7 +237,7 @@ public class AddAppDialog extends DialogFragment{
 					}
 				}
 			}
-			f();
+			notifyDataSetChanged();
 		}
 
 		/**
@@ -247,7 +247,7 @@ public class AddAppDialog extends DialogFragment{
 			all=p0;
 			visible.clear();
 			visible.addAll(p0);
-			f();
+			notifyDataSetChanged();
 		}
 
 		class AppViewHolder extends RecyclerView.ViewHolder {
@@ -265,9 +265,9 @@ public class AddAppDialog extends DialogFragment{
 				stateIcon=itemView.findViewById(2131230983);
 				checkIcon=itemView.findViewById(2131230988);
 
-				ImageOptions op= new ImageOptions()
+				RequestOptions op= new RequestOptions()
 					.placeholder(2131165323);
-				ImageOptions.setTransform(new ImageTransform(30));
+				RequestOptions.bitmapTransform(new RoundedCorners(30));
 			}
 
 			AddAppDialog getDialog() {
@@ -279,23 +279,23 @@ public class AddAppDialog extends DialogFragment{
 			 * state markers are only updated in DEFAULT_MODE.
 			 */
 			public void bind(AppInfo app) {
-				Context context = a.getContext();
-				a.setOnClickListener(new AppClickListener(this,app));
+				Context context = itemView.getContext();
+				itemView.setOnClickListener(new AppClickListener(this,app));
 				appIcon.setImageDrawable(app.getIcon());
 				appName.setText(app.getLabel());
 				if(type==DEFAULT_MODE){
 					if(selectedApps.contains(app)){
 						checkIcon.setVisibility(View.VISIBLE);
-						a.setBackgroundResource(2131034190);
+						itemView.setBackgroundResource(2131034190);
 					}else{
 						checkIcon.setVisibility(View.GONE);
-						a.setBackgroundResource(2131034214);
+						itemView.setBackgroundResource(2131034214);
 					}
 
 					// In a 64-bit process, apps not marked installed get a state icon. In a 32-bit
 					// process, installed ones do. Tapping those rows opens a hint instead of
 					// selecting them.
-					if(AppQuery.is64BitProcess()){
+					if(AppQuery.is32BitProcess()){
 						if(!app.installed){
 							stateIcon.setImageResource(2131165322);
 							stateIcon.setVisibility(View.VISIBLE);

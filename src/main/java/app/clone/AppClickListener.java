@@ -25,15 +25,15 @@ class AppClickListener implements View.OnClickListener {
     public void onClick(View p1) {
         boolean skip=false;
         if(AddAppDialog.getType(holder.getDialog())==AddAppDialog.DEFAULT_MODE){
-            if(AppQuery.is64BitProcess()){
+            if(AppQuery.is32BitProcess()){
                 if(!app.installed){
                     skip=true;
-                    InstallHintDialog.show(false,this.app.getPackageName(),holder.getDialog().h());
+                    InstallHintDialog.show(false,this.app.getPackageName(),holder.getDialog().getChildFragmentManager());
                 }
             }
             else if(this.app.installed){
                 skip=true;
-                InstallHintDialog.show(true,this.app.getPackageName(),holder.getDialog().h());
+                InstallHintDialog.show(true,this.app.getPackageName(),holder.getDialog().getChildFragmentManager());
             }
         }
         if(skip){
@@ -44,11 +44,11 @@ class AppClickListener implements View.OnClickListener {
         if(AddAppDialog.getSelectedApps(holder.getDialog()).contains(app)){
             AddAppDialog.getSelectedApps(holder.getDialog()).remove(app);
             AddAppDialog.AppListAdapter.AppViewHolder.getCheckIcon(holder).setVisibility(View.GONE);
-            holder.a.setBackgroundResource(2131034214);
+            holder.itemView.setBackgroundResource(2131034214);
         }else{
             AddAppDialog.getSelectedApps(holder.getDialog()).add(app);
             AddAppDialog.AppListAdapter.AppViewHolder.getCheckIcon(holder).setVisibility(View.VISIBLE);
-            holder.a.setBackgroundResource(2131034190);
+            holder.itemView.setBackgroundResource(2131034190);
         }
         AddAppDialog.getSelectedCountView(holder.getDialog()).setText("" + AddAppDialog.getSelectedApps(holder.getDialog()).size());
     }

@@ -44,9 +44,9 @@ public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.
      */
     static void dismissDialog(final AppGridFragment fragment )
     {
-        if ( fragment.installDialog != null && fragment.installDialog.D ( ) )
+        if ( fragment.installDialog != null && fragment.installDialog.isAdded ( ) )
         {
-            fragment.installDialog.H0 ( ) ;
+            fragment.installDialog.dismiss ( ) ;
         }
     }
 
@@ -64,18 +64,18 @@ public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.
         // getProgressBar already return them when it starts.
         this.recyclerView = (RecyclerView) v.findViewById(2131231149);
         (this.adapter = new PluginListAdapter()).setListener(this);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this.i(), 4));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         this.recyclerView.setAdapter(this.adapter);
         this.progressBar = (ProgressBar) v.findViewById(2131231130);
         BackgroundExecutor.getInstance ( ).execute ( new CloneListLoader(this));
-        this.setTitle(this.B(2131623972));
-        CloneWarningView.showCloneWarning ( this.i ( ) , (ViewGroup) v.findViewById ( 2131231027 ) ) ;
+        this.setTitle(this.getString(2131623972));
+        CloneWarningView.showCloneWarning ( this.getContext ( ) , (ViewGroup) v.findViewById ( 2131231027 ) ) ;
 
         final ViewGroup cloneTitleContainer = (ViewGroup) v.findViewById(2131231027);
 
-        // The placement key must match the one released in L().
+        // The placement key must match the one released in onDestroy().
         AdManager.getInstance ( ).load ( "SPACE_MAIN_PARALLEL_TITLE" , new ParallelTitleCallback(this , cloneTitleContainer));
-        this.onViewInitialized();
+        this.initTitleBar();
     }
 
     static PluginListAdapter getAdapter(final AppGridFragment fragment)
@@ -87,8 +87,8 @@ public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.
      * Frees the ad placement loaded in initView.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
         AdManager.getInstance ( ).release ( "SPACE_MAIN_PARALLEL_TITLE" ) ;
     }
 
@@ -111,7 +111,7 @@ public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.
         {
             fragment.installDialog = new InstallAnimDialog ( ) ;
         }
-        fragment.installDialog.show ( fragment.h ( ) , "install" , items ) ;
+        fragment.installDialog.show ( fragment.getChildFragmentManager ( ) , "install" , items ) ;
     }
 
     /**
@@ -137,13 +137,13 @@ public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.
         final MenuAction item6 = new TrackEventAction ( this , 2131165343 , false , item ) ;
 
         // Menu order: shortcut, info, remove, the optional promo entry, then feedback.
-        view.addView(item2.getView());
-        view.addView(item3.getView());
-        view.addView(item4.getView());
+        view.addView(item2.createView());
+        view.addView(item3.createView());
+        view.addView(item4.createView());
         if (item5 != null) {
-            view.addView(item5.getView());
+            view.addView(item5.createView());
         }
-        view.addView(item6.getView());
+        view.addView(item6.createView());
         final int dp = DisplayUtils.dp(36);
         (this.popupWindow = new PopupWindow(view, dp, -2, true)).setBackgroundDrawable(new ColorDrawable(0));
         this.popupWindow.setOutsideTouchable(true);

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import app.installer.PackageDetailPresenter;
 import base.BaseFragment;
-import config.TrackedPackages;
+import constants.TrackedPackages;
 import model.AppInfo;
-import mvp.BasePresenterHost;
+import mvp.PresenterHost;
 import R.ToastUtils;
 
 /**
@@ -27,24 +27,24 @@ public class AppInstallPage extends BaseFragment implements PackageDetailPresent
 
     @Override
     protected void initView(View p1) {
-		setTitle(B(2131624154));
+		setTitle(getString(2131624154));
 		final String packageName = TrackedPackages.packageName;
 		presenter = new PackageDetailPresenter(this);
-		((BasePresenterHost) host).addPresenter(presenter);
+		((PresenterHost) host).attachPresenter(presenter);
 		presenter.bindPackage(packageName);
-		setBackClickListener(new View.OnClickListener() {
+		setNavigationClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View p1) {
-					if (e() != null) {
-						e().finish();
+					if (getActivity() != null) {
+						getActivity().finish();
 					}
 				}
 			});
     }
 	@Override
 	public void dismissInstallDialog() {
-		if(installDialog!=null&&installDialog.D()){
-			installDialog.H0();
+		if(installDialog!=null&&installDialog.isAdded()){
+			installDialog.dismiss();
 		}
 		// The toast shows whether or not a dialog was open.
 		ToastUtils.showToast(2131624023);
@@ -60,12 +60,12 @@ public class AppInstallPage extends BaseFragment implements PackageDetailPresent
 		if(installDialog==null){
 			installDialog=new InstallAnimDialog();
 		}
-		installDialog.show(h(),"install",a);
+		installDialog.show(getChildFragmentManager(),"install",a);
 	}
 
 	@Override
-	public void L() {
-        super.L();
+	public void onDestroy() {
+        super.onDestroy();
 		// The presenter is cleared together with the page.
 		if (presenter != null) {
 			presenter.clear();

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.garralia.chromer.ac.p.App;
+import com.garralia.chromer.ac.p.AppGlobals;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class AppListLoader implements java.lang.Runnable {
             app.clone.AddAppDialog.showResults(dialog,list);
         }
         else{
-            PackageManager pm=App.getContext().getPackageManager();
+            PackageManager pm=AppGlobals.getContext().getPackageManager();
             List<PackageInfo> installedPackages=pm.getInstalledPackages(0);
             List<AppInfo> list=new ArrayList<>();
             // System apps and packages in the stored "app_like_set" are left out. An absent set

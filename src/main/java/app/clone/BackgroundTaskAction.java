@@ -18,7 +18,7 @@ import R.BackgroundExecutor;
             this.position = position;
         }
         @Override
-        public void execute ( )
+        public void onSelected ( )
         {
             if ( AppGridFragment.getPopupWindow ( this.host ) != null && AppGridFragment.getPopupWindow ( this.host ).isShowing ( ) )
             {

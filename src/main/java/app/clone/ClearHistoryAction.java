@@ -12,24 +12,24 @@ import R.ToastUtils;
         /**
          * The owner is kept only to find and close its popup menu.
          */
-        ClearHistoryAction ( PluginGridFragment fragment , int iconRes , boolean enabled , PluginEntry pluginEntry )
+        ClearHistoryAction ( PluginFragment fragment , int iconRes , boolean enabled , PluginEntry pluginEntry )
         {
             super ( iconRes , enabled ) ;
             this.owner = fragment;
             this.entry = pluginEntry;
         }
         @Override
-        public void execute ( )
+        public void onSelected ( )
         {
-            if ( PluginGridFragment.getPopupWindow ( owner ) != null && PluginGridFragment.getPopupWindow ( owner ).isShowing ( ) )
+            if ( PluginFragment.getPopupWindow ( owner ) != null && PluginFragment.getPopupWindow ( owner ).isShowing ( ) )
             {
-                PluginGridFragment.getPopupWindow ( owner ).dismiss ( ) ;
+                PluginFragment.getPopupWindow ( owner ).dismiss ( ) ;
             }
             // The toast below is shown after this call returns, whatever the call did with the
             // entry.
             ShortcutIconLoader.loadShortcutIcon(this.entry);
             ToastUtils.showToast ( 2131624006 ) ;
         }
-        final PluginGridFragment owner;
+        final PluginFragment owner;
         final PluginEntry entry;
     }

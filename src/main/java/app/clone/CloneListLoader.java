@@ -14,7 +14,7 @@ import R.BackgroundExecutor;
  */
 class CloneListLoader implements java.lang.Runnable {
 
-	CloneListLoader(CloneAppsPage page){
+	CloneListLoader(AppGridFragment page){
 		outer=page;
 	}
 
@@ -35,6 +35,6 @@ class CloneListLoader implements java.lang.Runnable {
 
 	}
 
-	final CloneAppsPage outer;
+	final AppGridFragment outer;
 
 }

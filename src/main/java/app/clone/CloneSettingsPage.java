@@ -10,7 +10,7 @@ import com.garralia.chromer.ac.p.CloneOptionActivity;
 import com.p.l.parcel.PInstalledApkInfo;
 
 import base.BaseFragment;
-import config.TrackedPackages;
+import constants.TrackedPackages;
 import core.ActivityHelper;
 import loader.ApkHelper;
 import model.AppInfo;
@@ -32,12 +32,12 @@ public class CloneSettingsPage extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initView(View p1) {
-		setTitle(B(2131624155));
-		setBackClickListener(new View.OnClickListener() {
+		setTitle(getString(2131624155));
+		setNavigationClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View p1) {
-					if (e() != null) {
-						e().finish();
+					if (getActivity() != null) {
+						getActivity().finish();
 					}
 				}
 			});
@@ -54,8 +54,8 @@ public class CloneSettingsPage extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // The switch reflects whether an installed clone record exists for the package. It is
         // re-read here each time so changes made in the option screen show up.
         if (switchEnabled) {
@@ -65,21 +65,21 @@ public class CloneSettingsPage extends BaseFragment implements View.OnClickListe
     }
 
 	@Override
-	public void L() {
-		super.L();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 
     @Override
     public void onClick(View p1) {
-        Activity fr=e();
+        Activity fr=getActivity();
         if(fr==null){
             return;
         }
         // Only the option row is wired to this listener.
         int id=p1.getId();
         if(id==2131231019){
-            Activity parent=e();
+            Activity parent=getActivity();
             Intent intent = new Intent(parent, CloneOptionActivity.class);
             parent.startActivity(intent);
         }

@@ -18,12 +18,12 @@ class CloneTask implements java.lang.Runnable {
 
 
 
-    CloneTask(CloneAppsPage page, List<AppInfo> apps){
+    CloneTask(AppGridFragment page, List<AppInfo> apps){
         this.outer=page;
         this.apps=apps;
     }
 
-    final CloneAppsPage outer;
+    final AppGridFragment outer;
     final List<AppInfo> apps;
 
     @Override
@@ -31,7 +31,7 @@ class CloneTask implements java.lang.Runnable {
         // Keyed by sourceDir, so apps sharing a path are sent once, in insertion order.
         LinkedHashMap<String, Integer> paths = new LinkedHashMap<>();
         int model = 0;
-        if (AppQuery.is64BitProcess()) {
+        if (AppQuery.is32BitProcess()) {
             model = 1408;
         } else {
             model = 384;
@@ -51,7 +51,7 @@ class CloneTask implements java.lang.Runnable {
                         BackgroundExecutor.getInstance().runOnMain(new app.clone.InstalledAppAdder(outer,info));
                     }
                     if (finished) {
-						app.clone.CloneAppsPage.dismissDialog(outer);
+						app.clone.AppGridFragment.dismissDialog(outer);
 
                     }
                 }

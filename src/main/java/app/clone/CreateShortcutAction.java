@@ -25,7 +25,7 @@ import model.ApkInfoItem;
             this.item = apkItem;
         }
         @Override
-        public void execute ( )
+        public void onSelected ( )
         {
             // Every action closes the open popup menu first, so the menu never stays up over the
             // work that follows.
@@ -35,7 +35,7 @@ import model.ApkInfoItem;
             }
             androidx.fragment.app.Fragment host = this.host;
             ApkInfoItem item = this.item;
-            android.content.Context context = host.i();
+            android.content.Context context = host.getContext();
             android.graphics.drawable.Drawable icon  = item.getIcon ( ) ;
             String pkg = item.getPackageName ( ) ;
             String label = item.getLabel ( ) ;
@@ -51,7 +51,7 @@ import model.ApkInfoItem;
                 // shortcutBitmap null, so no shortcut is made and no toast is shown.
                 try
                 {
-                    android.graphics.Bitmap iconBitmap  = util.BitmapUtils.drawableToBitmap ( iconDrawable ) ;
+                    android.graphics.Bitmap iconBitmap  = R.IconLoader.toBitmap ( iconDrawable ) ;
                     android.graphics.Bitmap background  = android.graphics.BitmapFactory.decodeResource ( context.getResources ( ) , 2131165402 ) ;
                     android.graphics.Bitmap composed  = android.graphics.Bitmap.createBitmap ( background.getWidth ( ) , background.getHeight ( ) , Bitmap.Config.ARGB_8888 ) ;
                     android.graphics.Bitmap badge  = android.graphics.BitmapFactory.decodeResource ( context.getResources ( ) , 2131165403 ) ;
@@ -84,7 +84,7 @@ import model.ApkInfoItem;
                 {
                     // The visible name is built from the label, but the shortcut id below is built
                     // from the package. A relabelled app therefore keeps the same id.
-                    String shortcutName = text.PathUtils.join ( "p:" , label ) ;
+                    String shortcutName = util.PathUtils.concat ( "p:" , label ) ;
 
                     // API 26 and later use ShortcutManager pin requests. Older platforms fall back
                     // to the launcher install broadcast.
@@ -100,7 +100,7 @@ import model.ApkInfoItem;
                             // If this id is already pinned, it is re-enabled and updated in place
                             // instead of asking the user to pin a second copy.
                             List<ShortcutInfo> pinnedShortcuts  = shortcutManager.getPinnedShortcuts ( ) ;
-                            String shortcutId = text.PathUtils.join ( "p:" , pkg ) ;
+                            String shortcutId = util.PathUtils.concat ( "p:" , pkg ) ;
                             boolean alreadyPinned  = false ;
                             for ( int i = 0 ; i < pinnedShortcuts.size ( ) ; i ++ )
                             {

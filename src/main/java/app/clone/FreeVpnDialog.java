@@ -20,7 +20,7 @@ import R.AppQuery;
 public class FreeVpnDialog extends DialogFragment {
 	public static void show(FragmentManager p0) {
 		FreeVpnDialog p=new FreeVpnDialog();
-		p.S0(p0,"free_vpn");
+		p.show(p0,"free_vpn");
 	}
 	@Override
 	@Nullable
@@ -36,11 +36,11 @@ public class FreeVpnDialog extends DialogFragment {
 				public void onClick(View p1) {
 					AppInfo app=AppQuery.getAppInfo("com.trustyourself");
 					if(app==null){
-						AppQuery.openPlayStore(e(),"com.trustyourself");
+						AppQuery.openPlayStore(getActivity(),"com.trustyourself");
 					}else{
 						AppQuery.launchApp(app.getPackageName());
 					}
-					H0();
+					dismiss();
 				}
 			});
 	}

@@ -30,7 +30,7 @@ import R.AppQuery;
 public class InstallAnimDialog extends DialogFragment {
 
 	/**
-	 * Keeps a repeated show from adding the same fragment twice. H0 resets it.
+	 * Keeps a repeated show from adding the same fragment twice. dismiss resets it.
 	 */
 	private boolean isShowing=false;
 	private ImageView iconView;
@@ -51,11 +51,11 @@ public class InstallAnimDialog extends DialogFragment {
 	}
 
 	@Override
-	public void H0() {
-		FragmentTransaction dt=p().i();
+	public void dismiss() {
+		FragmentTransaction dt=getParentFragmentManager().beginTransaction();
 		isShowing=false;
-		dt.h(this);
-		dt.d();
+		dt.remove(this);
+		dt.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public class InstallAnimDialog extends DialogFragment {
 	}
 
 	@Override
-	public void M() {
-        super.M();
+	public void onDestroyView() {
+        super.onDestroyView();
 		// Stops the pulse and its animator so the repeat listener no longer updates the views.
 		if(iconView!=null){
 			iconView.clearAnimation();
@@ -80,19 +80,19 @@ public class InstallAnimDialog extends DialogFragment {
 	private ObjectAnimator animator;
 	@Override
 	public void onViewCreated(View p1, Bundle p2) {
-		if(g()==null){
+		if(getArguments()==null){
 			return;
 		}
 
 		index=0;
-		P0(false);
-		final ArrayList<String> pkgs=g().getStringArrayList("pkg_list");
+		setCancelable(false);
+		final ArrayList<String> pkgs=getArguments().getStringArrayList("pkg_list");
 		// With no packages the dialog closes at once.
 		if(pkgs==null||pkgs.size()==0){
-			H0();
+			dismiss();
 			return;
 		}
-		g().getString("install_msg","");
+		getArguments().getString("install_msg","");
 		iconView=p1.findViewById(2131230974);
 		labelView=p1.findViewById(2131231283);
 		// The first app is shown before the pulse starts. Each repeat advances, wrapping to 0
@@ -133,13 +133,13 @@ public class InstallAnimDialog extends DialogFragment {
 		}
 		Bundle p=new Bundle();
 		p.putStringArrayList("pkg_list",pkgs);
-		s0(p);
+		setArguments(p);
 
 		if(!isShowing){
 			isShowing=true;
-			FragmentTransaction dt=manager.i();
+			FragmentTransaction dt=manager.beginTransaction();
 			dt.add(this,tag);
-			dt.d();
+			dt.commitAllowingStateLoss();
 		}
 	}
 }

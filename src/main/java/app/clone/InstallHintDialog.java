@@ -26,8 +26,8 @@ public class InstallHintDialog extends DialogFragment {
 		Bundle args=new Bundle();
 		args.putString("pkg",p1);
 		args.putBoolean("ins32",p0);
-		p.s0(args);
-		p.S0(p2,"free_vpn");
+		p.setArguments(args);
+		p.show(p2,"free_vpn");
 	}
 	@Override
 	@Nullable
@@ -37,16 +37,16 @@ public class InstallHintDialog extends DialogFragment {
 
 	@Override
 	public void onViewCreated(@NonNull View p1, @Nullable Bundle p2) {
-		String pkg=g().getString("pkg","");
+		String pkg=getArguments().getString("pkg","");
 		// Missing arguments fall back to an empty package name and the 32-bit variant.
-		boolean ins32=g().getBoolean("ins32",true);
+		boolean ins32=getArguments().getBoolean("ins32",true);
 		Drawable appIcon=AppQuery.getAppIcon(pkg);
 
 
 		String appName=AppQuery.getAppLabel(pkg);
 
 		TextView tv=p1.findViewById(2131231276);
-		tv.setText(String.format("=>=> %s =>>",x().getString(2131624157)));
+		tv.setText(String.format("=>=> %s =>>",getResources().getString(2131624157)));
 		ImageView state=p1.findViewById(2131230994);
 		ImageView icon=p1.findViewById(2131230998);
 		icon.setImageDrawable(appIcon);
@@ -67,11 +67,11 @@ public class InstallHintDialog extends DialogFragment {
 				public void onClick(View p1) {
 					AppInfo app=AppQuery.getAppInfo(target);
 					if(app==null){
-						AppQuery.openPlayStore(e(),target);
+						AppQuery.openPlayStore(getActivity(),target);
 					}else{
 						AppQuery.launchApp(app.getPackageName());
 					}
-					H0();
+					dismiss();
 				}
 			});
 	}

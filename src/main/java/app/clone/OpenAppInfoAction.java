@@ -18,7 +18,7 @@ import model.ApkInfoItem;
             this.item = apkItem;
         }
         @Override
-        public void execute ( )
+        public void onSelected ( )
         {
             if ( AppGridFragment.getPopupWindow ( this.host ) != null && AppGridFragment.getPopupWindow ( this.host ).isShowing ( ) )
             {
@@ -26,8 +26,8 @@ import model.ApkInfoItem;
             }
             androidx.fragment.app.Fragment host = this.host;
             ApkInfoItem item = this.item;
-            // Needs host.e() to be non-null here; there is no check before startActivity.
-            android.app.Activity activity = host.e();
+            // Needs host.getActivity() to be non-null here; there is no check before startActivity.
+            android.app.Activity activity = host.getActivity();
             // The package and label travel as the string extras "pkg" and "label". Renaming a key
             // requires the same change where da reads it.
             android.os.Bundle extras = new android.os.Bundle();

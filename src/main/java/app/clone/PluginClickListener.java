@@ -21,8 +21,8 @@ class PluginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PluginGridAdapter.getListener(holder.adapter) != null) {
-            PluginRegistry.open(
-                    ((PluginFragment) PluginGridAdapter.getListener(holder.adapter)).e(), item.target);
+            PluginRegistry.openPlugin(
+                    ((PluginFragment) PluginGridAdapter.getListener(holder.adapter)).getActivity(), item.url);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.clone;
 
+import com.garralia.chromer.R;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -36,12 +38,12 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_plugin_detail;
+        return R.layout.fragment_parallel_fix_detail;
     }
 
     @Override
     protected void initView(View rootView) {
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String name = bundle.getString("label", "");
             // A missing "pkg" becomes an empty string, which the action_obb click treats as
@@ -58,13 +60,13 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         } else {
-            setTitle(B(R.string.title_web_plugin_detail));
+            setTitle(getString(R.string.title_web_plugin_detail));
         }
 
         setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e() != null) e().finish();
+                if (getActivity() != null) getActivity().finish();
             }
         });
 
@@ -76,7 +78,7 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
         // The Downloads MediaStore collection exists only from API 29. On older releases obbPath
         // stays null, so the OBB row does nothing.
         if (Build.VERSION.SDK_INT >= 29) {
-            Context context = e();
+            Context context = getActivity();
             String pkg = packageName;
             int requestCode = PromoLinks.NONE;
             String[] projection = null; // 可以指定需要返回的列
@@ -142,15 +144,15 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.action_cache: {
-                PromoLinks.openPromoLink(i(), packageName);
+                PromoLinks.openPromoLink(getContext(), packageName);
             }
             break;
 
@@ -160,12 +162,12 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
 
                 // Without permissions it only requests them with code 1000. The user must tap
                 // again after granting.
-                if (!PermissionHelper.hasPermissions(e())) {
-                    e().requestPermissions(PermissionHelper.PERMISSIONS, 1000);
+                if (!PermissionHelper.isStoragePermissionGranted(getActivity())) {
+                    getActivity().requestPermissions(PermissionHelper.STORAGE_PERMISSIONS, 1000);
                 } else {
                     ToastUtils.showToast(R.string.msg_copy_obb);
 
-                    String message = B(R.string.msg_show_obb_folder);
+                    String message = getString(R.string.msg_show_obb_folder);
                     // The copy runs off the main thread. The message is resolved here and handed
                     // to the task, which posts it afterwards.
                     BackgroundExecutor

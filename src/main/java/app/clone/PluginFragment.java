@@ -1,5 +1,7 @@
 package app.clone;
 
+import com.garralia.chromer.R;
+
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,22 +33,22 @@ public class PluginFragment extends BaseFragment2 implements PluginGridAdapter.P
         super.initView(rootView);
         recyclerView = rootView.findViewById(R.id.rv_content);
 
-        pluginAdapter = new PluginGridAdapter(e());
+        pluginAdapter = new PluginGridAdapter(getActivity());
         pluginAdapter.setItems(PluginRegistry.getPlugins());
 
         pluginAdapter.setListener(this);
         // Four plugins per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(pluginAdapter);
 
-        setTitle(B(R.string.title_web_plugins));
+        setTitle(getString(R.string.title_web_plugins));
         initTitleBar();
 
-        CloneWarningView.showCloneWarning(i(),
+        CloneWarningView.showCloneWarning(getContext(),
                 (ViewGroup) rootView.findViewById(R.id.ad_plugin_root));
 
         ViewGroup adContainer = (ViewGroup) rootView.findViewById(R.id.ad_plugin_root);
-        // This ad slot is released in L() under the same key, so both strings must match.
+        // This ad slot is released in onDestroy() under the same key, so both strings must match.
         AdManager.getInstance().load("SPACE_MAIN_WEB_PLUGIN_ICON",
                 new PluginIconListener(this, adContainer));
     }
@@ -85,8 +87,8 @@ public class PluginFragment extends BaseFragment2 implements PluginGridAdapter.P
 
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
 
         AdManager.getInstance().release("SPACE_MAIN_WEB_PLUGIN_ICON");
     }

@@ -1,5 +1,7 @@
 package app.clone;
 
+import com.garralia.chromer.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
-import imageoptions.ImageOptions;
-import imagetransform.ImageTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import webplugin.PluginEntry;
 
 /**
@@ -83,7 +85,7 @@ public class PluginGridAdapter extends RecyclerView.Adapter {
         final PluginGridAdapter adapter = PluginGridAdapter.this;
         private ImageView icon;
         private TextView title;
-        private ImageOptions imageOptions;
+        private RequestOptions imageOptions;
         private View actionView;
 
         public PluginViewHolder(@NonNull View itemView) {
@@ -93,18 +95,18 @@ public class PluginGridAdapter extends RecyclerView.Adapter {
             title = itemView.findViewById(R.id.tv_title);
             actionView = itemView.findViewById(R.id.card_menu);
 
-            ImageOptions placeholderOptions =
-                    new ImageOptions()
+            RequestOptions placeholderOptions =
+                    new RequestOptions()
                             .placeholder(R.drawable.user_holder);
-            imageOptions = ImageOptions.ofTransform(new ImageTransform(5 * 6));
+            imageOptions = RequestOptions.bitmapTransform(new RoundedCorners(5 * 6));
         }
 
         public void bind(PluginEntry item) {
             Context context = itemView.getContext();
 
-            // The icon is a local drawable resource. It is loaded through ImageLoader so the
+            // The icon is a local drawable resource. It is loaded through Glide so the
             // transform in imageOptions applies.
-            ImageLoader
+            Glide
                     .with(context)
                     .load(context.getResources().getDrawable(item.iconRes))
                     .apply(imageOptions)

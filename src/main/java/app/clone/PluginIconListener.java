@@ -8,7 +8,7 @@ import app.ads2.AdManager;
 // Listener for plugin icon ad load
  class PluginIconListener extends AdListener
     {
-        PluginIconListener ( PluginGridFragment fragment , ViewGroup group )
+        PluginIconListener ( PluginFragment fragment , ViewGroup group )
         {
             super ( ) ;
             this.owner = fragment;
@@ -17,9 +17,9 @@ import app.ads2.AdManager;
         @Override
         public void onAdLoaded ( String placement )
         {
-            // When owner.e() is null, destroyed or finishing, the loaded ad is dropped and not
+            // When owner.getActivity() is null, destroyed or finishing, the loaded ad is dropped and not
             // shown.
-            if ( owner.e ( ) == null || owner.e ( ).isDestroyed ( ) || owner.e ( ).isFinishing ( ) )
+            if ( owner.getActivity ( ) == null || owner.getActivity ( ).isDestroyed ( ) || owner.getActivity ( ).isFinishing ( ) )
             {
 
             }
@@ -28,9 +28,9 @@ import app.ads2.AdManager;
                 // Clears the container first so the ad replaces earlier content instead of
                 // stacking under it.
                 container.removeAllViews ( ) ;
-                AdManager.getInstance ( ).show ( "SPACE_MAIN_WEB_PLUGIN_ICON" , owner.e ( ) , container , null ) ;
+                AdManager.getInstance ( ).show ( "SPACE_MAIN_WEB_PLUGIN_ICON" , owner.getActivity ( ) , container , null ) ;
             }
         }
-        final PluginGridFragment owner;
+        final PluginFragment owner;
         final ViewGroup container;
     }

@@ -1,5 +1,7 @@
 package app.clone;
 
+import com.garralia.chromer.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +24,7 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
     @Override
     protected void initView(View rootView) {
         // With no arguments there is no package to install, so only a generic title is set.
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String name = bundle.getString("label", "");
             // A missing "pkg" becomes an empty string, not null, and is still passed to
@@ -36,25 +38,25 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
 
             installTask.bindPackage(pkg);
         } else {
-            setTitle(B(R.string.title_web_installers));
+            setTitle(getString(R.string.title_web_installers));
         }
 
         setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e() != null) e().finish();
+                if (getActivity() != null) getActivity().finish();
             }
         });
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_plugin_install;
+        return R.layout.fragment_parallel_app_detail;
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroy() {
+        super.onDestroy();
 
         // installTask exists only when arguments were present, hence the null check.
         if (installTask != null) installTask.reset();
@@ -62,8 +64,8 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
 
     @Override
     public void hideInstallDialog() {
-        if (installDialog != null && installDialog.D()) {
-            installDialog.H0();
+        if (installDialog != null && installDialog.isAdded()) {
+            installDialog.dismiss();
         }
 
         // The success toast is shown even when no dialog was open.
@@ -80,6 +82,6 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
             installDialog = new InstallAnimDialog();
         }
 
-        installDialog.show(h(), "install", images);
+        installDialog.show(getChildFragmentManager(), "install", images);
     }
 }

@@ -1,5 +1,7 @@
 package app.clone;
 
+import com.garralia.chromer.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,13 +15,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garralia.chromer.ac.p.loa;
+import app.ui.AppLaunchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageoptions.ImageOptions;
-import imagetransform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import model.ApkInfoItem;
 
 /**
@@ -55,8 +57,8 @@ public class PluginListAdapter extends RecyclerView.Adapter {
         // Both layouts are inflated with a null parent, so layout params from the XML root are not
         // applied.
         ViewDataBinding binding = viewType == -1 ?
-                DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_list_cell_for_create, null, false) :
-                DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_cell_app, null, false);
+                DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.app_item_clone_add_btn, null, false) :
+                DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.app_item, null, false);
         ItemViewHolder holder = new ItemViewHolder(binding);
         return holder;
     }
@@ -67,7 +69,7 @@ public class PluginListAdapter extends RecyclerView.Adapter {
     public void addItems(List<ApkInfoItem> apks) {
         int oldSize = items.size();
         items.addAll(apks);
-        g(oldSize, apks.size());
+        notifyItemRangeChanged(oldSize, apks.size());
     }
 
     public void removeItem(int position) {
@@ -75,8 +77,8 @@ public class PluginListAdapter extends RecyclerView.Adapter {
             items.remove(position);
         }
 
-        h(position);
-        g(position, items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
     }
 
     /**
@@ -106,8 +108,8 @@ public class PluginListAdapter extends RecyclerView.Adapter {
             TextView titleView = rootView.findViewById(R.id.tv_title);
             actionButton = rootView.findViewById(R.id.card_menu);
 
-            ImageOptions imageOptions = new ImageOptions().placeholder(R.drawable.user_holder);
-            ImageOptions.ofTransform(new ImageTransform(5 * 6));
+            RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.user_holder);
+            RequestOptions.bitmapTransform(new RoundedCorners(5 * 6));
         }
 
         public void bind(ApkInfoItem item, int pos) {
@@ -121,15 +123,15 @@ public class PluginListAdapter extends RecyclerView.Adapter {
                     if (PluginListAdapter.getListener(PluginListAdapter.this) != null) {
                         AppGridFragment fragment =
                                 (AppGridFragment) PluginListAdapter.getListener(PluginListAdapter.this);
-                        // The add cell opens the app chooser. Every other cell starts loa with the
+                        // The add cell opens the app chooser. Every other cell starts AppLaunchActivity with the
                         // package name under "pkg".
                         if (item.isAddEntry) {
-                            AppChooserDialog.show(fragment.p(), new AppChooserCallback(fragment), 0);
+                            AddAppDialog.show(fragment.getParentFragmentManager(), new SelectionBridge(fragment), 0);
                         } else {
-                            Context launchContext = fragment.i();
+                            Context launchContext = fragment.getContext();
                             String pkg = item.getPackageName();
-                            int launchFlag = loa.flag;
-                            Intent intent = new Intent(launchContext, loa.class);
+                            int launchFlag = AppLaunchActivity.flag;
+                            Intent intent = new Intent(launchContext, AppLaunchActivity.class);
                             intent.putExtra("pkg", pkg);
                             launchContext.startActivity(intent);
                         }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Two fixed pages: the app grid at index 0 and the web plugin grid at index 1.
  */
-public class PluginPagerAdapter extends androidx.fragment.app.A_2 {
+public class PluginPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private ViewPager viewPager;
     private PluginFragment pluginFragment = new PluginFragment();
@@ -25,13 +25,13 @@ public class PluginPagerAdapter extends androidx.fragment.app.A_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @NonNull
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0 to 1 throw IndexOutOfBoundsException.
         return fragments.get(position);
     }

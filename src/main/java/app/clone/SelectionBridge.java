@@ -7,10 +7,10 @@ class SelectionBridge implements AddAppDialog.SelectionCallback {
 
 
 
-    public SelectionBridge(CloneAppsPage p1){
+    public SelectionBridge(AppGridFragment p1){
         this.outer=p1;
     }
 
-    final CloneAppsPage outer;
+    final AppGridFragment outer;
 
 }

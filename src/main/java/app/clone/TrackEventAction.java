@@ -16,7 +16,7 @@ import model.ApkInfoItem;
             this.item = apkItem;
         }
         @Override
-        public void execute ( )
+        public void onSelected ( )
         {
             if ( AppGridFragment.getPopupWindow ( this.host ) != null && AppGridFragment.getPopupWindow ( this.host ).isShowing ( ) )
             {
@@ -25,7 +25,7 @@ import model.ApkInfoItem;
             // The subject joins a string resource, the package and the version with underscores,
             // for example "X_com.example_1.2". The body is empty apart from the appended device
             // info.
-            R.FeedbackMailer.sendFeedbackEmail(this.host.B(2131624022) + "_" + this.item.getPackageName() + "_" + this.item.getVersionName(), R.FeedbackMailer.appendDeviceInfo(""));
+            R.FeedbackMailer.sendFeedbackEmail(this.host.getString(2131624022) + "_" + this.item.getPackageName() + "_" + this.item.getVersionName(), R.FeedbackMailer.appendDeviceInfo(""));
         }
         final AppGridFragment host;
         final ApkInfoItem item;

@@ -1,7 +1,7 @@
 package app.dropbox;
 
-import hookbase.HookEntry;
-import hookbase.ServiceHook;
+import hook.ConstantHook;
+import hook.ServiceHook;
 import dropbox.DropBoxManagerHelper;
 
 public class DropboxClient extends ServiceHook {
@@ -10,7 +10,7 @@ public class DropboxClient extends ServiceHook {
     }
 
     @Override
-    protected void requestNextEntry() {
-        addHook(new HookEntry("getNextEntry", null));
+    protected void registerHooks() {
+        addHook(new ConstantHook("getNextEntry", null));
     }
 }

@@ -5,7 +5,7 @@ import app.clone.PluginInstallFragment;
 import core.ActivityHelper;
 import model.ApkInfoItem;
 import model.AppInfo;
-import pm.AbiResolver;
+import abi.AbiResolver;
 import R.AppQuery;
 import R.BackgroundExecutor;
 
@@ -34,6 +34,9 @@ public class InstallPresenter {
     public final ObservableField<String> abi = new ObservableField<>();
 
     public interface InstallCallback {
+        void showInstallDialog(AppInfo appInfo);
+
+        void hideInstallDialog();
     }
 
     static InstallCallback getCallback(InstallPresenter installPresenter) {

@@ -7,7 +7,7 @@ import loader.ApkHelper;
 import loader.HookApplication;
 import model.ApkInfoItem;
 import model.AppInfo;
-import tracking.TrackedPackages;
+import constants.TrackedPackages;
 import R.AppQuery;
 import R.BackgroundExecutor;
 import R.FeedbackMailer;
@@ -39,6 +39,9 @@ public class PackageDetailPresenter {
     public ApkInfoItem packageSetting = null;
 
     public interface PackageCallback {
+        void showInstallDialog(AppInfo info);
+
+        void dismissInstallDialog();
     }
 
     /**
@@ -115,7 +118,7 @@ public class PackageDetailPresenter {
                     LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
                     // Every entry gets the same value, and it depends only on whether this process
                     // is 64-bit.
-                    int flags = AppQuery.is64BitProcess() ? 1280 : 256;
+                    int flags = AppQuery.is32BitProcess() ? 1280 : 256;
                     // The cast requires getPackages to return an ArrayList. Entries are keyed by
                     // sourceDir, so duplicate paths collapse into one entry, in first-seen order.
                     for (String path : (ArrayList<String>) originalPaths) {

@@ -15,10 +15,12 @@ import hook.MethodHook;
 import hook.ServiceHook;
 import app.notify.JobSchedulerProxy;
 import app.notify.PackageManagerWrapper;
-import mirror.JobSchedulerStub;
+import reflect.JobSchedulerStub;
 import util.RemoteErrors;
+import utils.ArgFinder;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,13 +43,13 @@ public class JobSchedulerService extends ServiceHook
          */
         public int count = 1;
         /**
-         * Stays 0 until the second call, and now - 0 is always over 1000, so the second call
-         * always opens a fresh window.
+         * When the current window opened: the creating call opens the first one.
          */
         public long lastTime;
 
         public PendingJob(int jobId)
         {
+            lastTime = System.currentTimeMillis();
         }
     }
     public JobSchedulerService()
@@ -98,8 +100,8 @@ public class JobSchedulerService extends ServiceHook
         @Override
         public Object call(Object param1, Method param2, Object... param3) throws Throwable
         {
-            JobInfo info = (JobInfo) param3[0];
-            String pkg = AppContext.getCurrentPackage();
+            JobInfo info = (JobInfo) param3[ArgFinder.indexOfType(param3, JobInfo.class, 0)];
+            String pkg = AppContext.getPackageName();
             int jobId = info.getId();
             boolean blocked = false;
             PendingJob pendingJob = pendingJobs.get(jobId);
@@ -174,6 +176,10 @@ public class JobSchedulerService extends ServiceHook
             // A caller declared to return a plain List gets the raw list. Any other return type
             // gets it passed through q0_2.a.
             if (ApiChecker.returnsWrappedLists()) {
+                // API 34 and later answer a map from namespace to jobs; null is the default one.
+                if (param2.getReturnType() == Map.class) {
+                    return Collections.singletonMap(null, q0_2.a(jobList));
+                }
                 if (param2.getReturnType() == List.class) {
                     return jobList;
                 }
@@ -217,8 +223,8 @@ public class JobSchedulerService extends ServiceHook
         @Override
         public Object call(Object param1, Method param2, Object... param3) throws Throwable
         {
-            // Unboxes the first argument, so a non-Integer argument throws ClassCastException.
-            int jobId = (int) param3[0];
+            // The job id is the first int argument (after the namespace on API 34 and later).
+            int jobId = (int) param3[ArgFinder.indexOfType(param3, int.class, 0)];
             try {
                 JobSchedulerProxy.getInstance().getService().cancel(jobId);
             } catch (RemoteException e) {
@@ -241,7 +247,7 @@ public class JobSchedulerService extends ServiceHook
         @Override
         public Object call(Object proxy, Method method, Object... args) throws Throwable
         {
-            JobInfo jobInfo = (JobInfo) args[0];
+            JobInfo jobInfo = (JobInfo) args[ArgFinder.indexOfType(args, JobInfo.class, 0)];
             String packageName = jobInfo.getService().getPackageName();
             if (PackageManagerWrapper.getInstance().isAppInstalled(0, packageName)) {
                 return super.call(proxy, method, args);

@@ -1,9 +1,9 @@
 package app.runtime;
 
-import reflection.BinderClass;
-import reflection.MethodRef;
-import reflection.ReflectionHelper;
-import reflection.ServiceHolder;
+import reflect.BinderClass;
+import reflect.MethodRef;
+import reflect.ReflectionHelper;
+import reflect.ServiceHolder;
 
 /**
  * TYPE holds dalvik.system.VMRuntime as loaded through ReflectionHelper. The static fields below

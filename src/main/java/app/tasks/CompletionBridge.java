@@ -1,23 +1,23 @@
 package app.tasks;
 
-import coroutine.Suspension;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.Results;
-
-import taskapi.CompletionListener;
-import taskapi.PendingTask;
-
 /**
- * Resumes a suspended continuation when the task finishes. A failure resumes with Results.failure,
+ * Resumes a suspended continuation when the task finishes. A failure resumes with a failure result,
  * a cancellation cancels it, and anything else resumes with the task's result.
  */
-final class CompletionBridge<TResult> implements CompletionListener {
+final class CompletionBridge<TResult> implements OnCompleteListener {
 
-  final Suspension<Object> continuation;
+  final CancellableContinuation<Object> continuation;
   @Override
-  public final void onComplete(@NotNull PendingTask task) {
+  public final void onComplete(@NotNull Task task) {
 
     Exception exception = task.getException();
 
@@ -30,11 +30,11 @@ final class CompletionBridge<TResult> implements CompletionListener {
         continuation.resumeWith(task.getResult());
       }
     } else {
-      continuation.resumeWith(Results.failure(exception));
+      continuation.resumeWith(ResultKt.createFailure(exception));
     }
   }
 
-  CompletionBridge(Suspension<Object> continuation) {
+  CompletionBridge(CancellableContinuation<Object> continuation) {
     this.continuation = continuation;
   }
 }

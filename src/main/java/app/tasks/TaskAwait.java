@@ -1,22 +1,21 @@
 package app.tasks;
 
-import coroutine.SuspensionImpl;
-
-import interception.Interceptors;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import suspending.ResumeCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import taskapi.PendingTask;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class TaskAwait {
 
   @Nullable
-  public static final <T> Object await(@NotNull PendingTask<T> task, @NotNull ResumeCallback<? super T> continuation) {
+  public static final <T> Object await(@NotNull Task<T> task, @NotNull Continuation<? super T> continuation) {
     try {
       // Fast path for a task that is already done: no listener is registered.
       if (task.isComplete()) {
@@ -33,7 +32,7 @@ public final class TaskAwait {
       } else {
         // The continuation is intercepted so that resuming goes through its interceptor rather
         // than the completing thread.
-        SuspensionImpl cancellable = new SuspensionImpl<>(Interceptors.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellable.initCancellability();
         // DirectExecutor runs the listener on the thread that completes the task. The intercepted
         // continuation then decides where execution resumes.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.garralia.chromer.R;
 import com.garralia.chromer.ac.p.NavigationHelper;
 
 import core.ActivityHelper;
@@ -18,6 +19,8 @@ import R.ToastUtils;
  * Shows the target app's icon, then resolves and starts its launch intent off the main thread.
  */
 public class AppLaunchActivity extends BaseActivity {
+    public static int flag;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_app_launch;

@@ -3,8 +3,10 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.garralia.chromer.R;
 
 import app.clone.CloneSettingsPage;
 import base.BaseActivity;
@@ -22,11 +24,11 @@ public class FragmentHostActivity extends BaseActivity implements View.OnClickLi
         // The page gets the intent extras before it is added to fl_container. These are null when
         // the intent carries none.
         Bundle extras = getIntent().getExtras();
-        destination.s0(extras);
+        destination.setArguments(extras);
 
-        D_2 destinationFragment = d().i();
-        destinationFragment.i(R.id.fl_container, destination);
-        destinationFragment.d();
+        FragmentTransaction destinationFragment = getSupportFragmentManager().beginTransaction();
+        destinationFragment.replace(R.id.fl_container, destination);
+        destinationFragment.commitAllowingStateLoss();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garralia.chromer.R;
 import com.tencent.mmkv.MMKV;
 
 import base.BaseActivity;
@@ -32,7 +33,7 @@ public class MainPagerActivity extends BaseActivity implements View.OnClickListe
      * Otherwise it falls back to the bgMain colour.
      */
     private void applyBackground() {
-        if (MMKV.a().getBoolean("app_background_img_enable", false)) {
+        if (MMKV.defaultMMKV().getBoolean("app_background_img_enable", false)) {
             if (PermissionHelper.isStoragePermissionGranted(this)) {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 findViewById(R.id.contentPanel).setBackground(wallpaperManager.getDrawable());
@@ -46,13 +47,13 @@ public class MainPagerActivity extends BaseActivity implements View.OnClickListe
     protected void onInit(Bundle savedInstanceState) {
         radioGroup = findViewById(R.id.rg_main_tabgroup);
         pager = findViewById(R.id.vg_main_pager);
-        adapter = new PluginPagerAdapter(d(), pager);
+        adapter = new PluginPagerAdapter(getSupportFragmentManager(), pager);
 
         pager.setAdapter(adapter);
         // Keeps up to three pages on each side of the current one alive, so swiping does not
         // recreate them.
         pager.setOffscreenPageLimit(3);
-        pager.c(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
 
         applyBackground();
     }
@@ -114,6 +115,12 @@ public class MainPagerActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Called by PageChangeListener whenever a page other than the first is selected.
+     */
+    void onNonFirstPage() {
     }
 
     /**

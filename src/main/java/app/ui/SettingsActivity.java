@@ -14,11 +14,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.ads2.AdManager;
 import app.clone.FreeVpnDialog;
 
+import com.garralia.chromer.R;
 import com.garralia.chromer.ac.p.AboutActivity;
-import com.garralia.chromer.ac.p.AppInfoHelper;
+import com.garralia.chromer.ac.p.AppGlobals;
 import com.garralia.chromer.ac.p.HelpActivity;
 import com.garralia.chromer.ac.p.PrivacyActivity;
-import com.garralia.chromer.ac.p.ReleaseNotesActivity;
 import com.tencent.mmkv.MMKV;
 
 import base.BaseActivity;
@@ -50,11 +50,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // Without storage permission, the switch is unchecked and permission is requested, at
             // most five times per onInit. The switch turns on only after a grant arrives.
             if (PermissionHelper.isStoragePermissionGranted(SettingsActivity.this)) {
-                MMKV.a().putBoolean("app_background_img_enable", true);
+                MMKV.defaultMMKV().putBoolean("app_background_img_enable", true);
                 backgroundSwitch.setChecked(true);
             } else {
                 if (permissionRequestCount > 4) {
-
+                    backgroundSwitch.setChecked(false);
                 } else {
                     permissionRequestCount++;
 
@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else {
-            MMKV.a().putBoolean("app_background_img_enable", false);
+            MMKV.defaultMMKV().putBoolean("app_background_img_enable", false);
         }
     }
 
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        backgroundSwitch.setChecked(MMKV.a().getBoolean("app_background_img_enable", false));
+        backgroundSwitch.setChecked(MMKV.defaultMMKV().getBoolean("app_background_img_enable", false));
 
         ViewGroup nativeAdContainer = findViewById(R.id.native_ad_container);
         CloneWarningView.showCloneWarning(SettingsActivity.this, nativeAdContainer);
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.inviteApc:
-                Application application = AppInfoHelper.getApplication();
+                Application application = AppGlobals.getApplication();
                 // Shares a store link built from this app's package name. Starting from the
                 // Application context needs FLAG_ACTIVITY_NEW_TASK, and a failure to start is
                 // swallowed.
@@ -173,10 +173,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.vpnApc:
-                FreeVpnDialog.show(SettingsActivity.this.d());
+                FreeVpnDialog.show(SettingsActivity.this.getSupportFragmentManager());
                 break;
             case R.id.updateApc:
-                Intent relNotes = new Intent(this, ReleaseNotesActivity.class);
+                Intent relNotes = new Intent(this, WebViewActivity.class);
                 String url = "https://release-notes.example/home";
                 relNotes.putExtra("key_url", url);
                 startActivity(relNotes);

@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garralia.chromer.ac.p.AppDetailActivity;
+import com.garralia.chromer.R;
 import com.garralia.chromer.ac.p.NavigationHelper;
 
 import base.BaseActivity;
 import R.BackgroundExecutor;
-import util.DimenUtils;
+import util.DisplayUtils;
 
 /**
  * Splash screen that navigates when SplashPreloadTask finishes or after 2000 ms, whichever comes
@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 
     private void startAnimation() {
         // Slides the icon 300 dp to the right over 1.5 s, restarting endlessly until paused.
-        int c = DimenUtils.dpToPx(INITIAL_OFFSET + 300);
+        int c = DisplayUtils.dpToPx(INITIAL_OFFSET + 300);
         animator = ObjectAnimator.ofFloat(iconView, "translationX", c);
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -64,9 +64,10 @@ public class SplashActivity extends BaseActivity {
         if (extras != null) {
             String pkg = extras.getString("MODEL_ARGUMENT");
             if (!TextUtils.isEmpty(pkg)) {
-                Intent navToDetail = new Intent(activity, AppDetailActivity.class);
+                Intent navToDetail = new Intent(activity, AppLaunchActivity.class);
                 navToDetail.putExtra("pkg", pkg);
                 activity.startActivity(navToDetail);
+                activity.finish();
                 return;
             }
         }

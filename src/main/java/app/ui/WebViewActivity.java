@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+
+import com.garralia.chromer.R;
 
 import base.BaseActivity;
 import R.AppContextProvider;
@@ -109,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
         webView = findViewById(R.id.wv_web_content);
         contentContainer = findViewById(android.R.id.content);
 
-        WebViewHelper.bindChromeClient(webView, chromeClient);
+        WebViewHelper.configure(webView, chromeClient);
         final WebViewClient wcl = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -155,7 +158,12 @@ public class WebViewActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         TextView updateText = findViewById(R.id.tv_update_version);
         if (updateText != null) {
-            String versionName = "1.5.7.3";
+            String versionName;
+            try {
+                versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                versionName = "";
+            }
             updateText.setText(versionName);
         }
 

@@ -2,8 +2,6 @@ package app.util;
 
 import android.content.Context;
 
-import androidx.constraintlayout.solver.e_2;
-
 import com.google.android.gms.measurement.internal.S1_2;
 
 import options.Options;
@@ -24,7 +22,7 @@ public final class RegistrationUtil {
     }
 
     public static int[] defaultStatusCodes() {
-        return e_2.d(5);
+        return new int[]{1, 2, 3, 4, 5};
     }
 
     /**

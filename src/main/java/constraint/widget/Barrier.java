@@ -3,6 +3,11 @@ package constraint.widget;
 import androidx.constraintlayout.solver.ArrayRow;
 import androidx.constraintlayout.solver.LinearSystem;
 import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.HelperWidget;
+
+import java.lang.reflect.Method;
 
 import java.util.HashMap;
 
@@ -24,9 +29,9 @@ public class Barrier extends HelperWidget
         return mMargin;
     }
     @Override
-    public void g(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map)
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map)
     {
-        super.g(src, map);
+        super.copy(src, map);
         Barrier srcBarrier = (Barrier) src;
         mBarrierType = srcBarrier.mBarrierType;
         mAllowsGoneWidgets = srcBarrier.mAllowsGoneWidgets;
@@ -45,199 +50,213 @@ public class Barrier extends HelperWidget
         mMargin = margin;
     }
     @Override
-    public boolean b()
+    public boolean allowedInBarrier()
     {
         return true;
     }
     protected void markWidgets()
     {
-        // Types 0 and 1 call a0(0, true), and types 2 and 3 call a0(1, true). Any other type marks
+        // Types 0 and 1 call setInBarrier(0, true), and types 2 and 3 call setInBarrier(1, true). Any other type marks
         // nothing.
-        for (int i = 0; i < D0; i++)
+        for (int i = 0; i < mWidgetsCount; i++)
         {
-            ConstraintWidget widget = C0[i];
+            ConstraintWidget widget = mWidgets[i];
             switch (mBarrierType)
             {
                 case 0:
                 case 1:
-                    widget.a0(0, true);
+                    setInBarrier(widget, 0);
                     break;
                 case 2:
                 case 3:
-                    widget.a0(1, true);
+                    setInBarrier(widget, 1);
                     break;
             }
         }
     }
-    @Override
-    public void addToSolver(LinearSystem system)
+    // setInBarrier is protected in ConstraintWidget, so a widget in another package is reached by
+    // reflection.
+    private static void setInBarrier(ConstraintWidget widget, int orientation)
     {
-        // The order is not A, B, C, D. mBarrierType indexes this array, so type 0 uses A, 1 uses
-        // C, 2 uses B and 3 uses D.
-        I[0] = A;
-        I[2] = B;
-        I[1] = C;
-        I[3] = D;
-        for (int i = 0; i < I.length; i++)
-            I[i].g = system.l(I[i]);
+        try
+        {
+            Method method = ConstraintWidget.class.getDeclaredMethod("setInBarrier", int.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(widget, orientation, true);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+    @Override
+    public void addToSolver(LinearSystem system, boolean optimize)
+    {
+        // The order is not left, top, right, bottom. mBarrierType indexes this array, so type 0 uses
+        // mLeft, 1 uses mRight, 2 uses mTop and 3 uses mBottom.
+        mListAnchors[0] = mLeft;
+        mListAnchors[2] = mTop;
+        mListAnchors[1] = mRight;
+        mListAnchors[3] = mBottom;
+        for (int i = 0; i < mListAnchors.length; i++)
+            system.createObjectVariable(mListAnchors[i]);
         // Out-of-range types stop here, after the anchor variables are created but before any row
         // is added.
         if (mBarrierType < 0 || mBarrierType >= 4)
         {
             return;
         }
-        ConstraintAnchor finalAnchor = I[mBarrierType];
+        ConstraintAnchor finalAnchor = mListAnchors[mBarrierType];
         boolean hasMatchConstraintWidgets = false;
-        for (int i = 0; i < D0; i++)
+        for (int i = 0; i < mWidgetsCount; i++)
         {
-            ConstraintWidget widget = C0[i];
+            ConstraintWidget widget = mWidgets[i];
             // This skip must match the one in the second loop, or the strength would be chosen
             // from a different set of widgets than the one that gets constrained.
-            if (!mAllowsGoneWidgets && !widget.b())
+            if (!mAllowsGoneWidgets && !widget.allowedInBarrier())
             {
                 continue;
             }
             if ((mBarrierType == 0 || mBarrierType == 1)
-                    && (widget.t() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT)
-                    && (widget.A.d != null)
-                    && (widget.C.d != null))
+                    && (widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT)
+                    && (widget.mLeft.mTarget != null)
+                    && (widget.mRight.mTarget != null))
             {
                 hasMatchConstraintWidgets = true;
                 // A single qualifying widget is enough, so the scan stops at the first one.
                 break;
             }
             if ((mBarrierType == 2 || mBarrierType == 3)
-                    && (widget.D() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT)
-                    && (widget.B.d != null)
-                    && (widget.D.d != null))
+                    && (widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT)
+                    && (widget.mTop.mTarget != null)
+                    && (widget.mBottom.mTarget != null))
             {
                 hasMatchConstraintWidgets = true;
                 break;
             }
         }
-        boolean hasParentConstraint = A.f() || C.f();
-        boolean hasParentConstraint2 = B.f() || D.f();
+        boolean hasParentConstraint = mLeft.hasCenteredDependents() || mRight.hasCenteredDependents();
+        boolean hasParentConstraint2 = mTop.hasCenteredDependents() || mBottom.hasCenteredDependents();
         boolean throughMatchConstraint = !hasMatchConstraintWidgets
                 && ((mBarrierType == 0 && hasParentConstraint)
                 || (mBarrierType == 2 && hasParentConstraint2)
                 || (mBarrierType == 1 && hasParentConstraint)
                 || (mBarrierType == 3 && hasParentConstraint2));
-        // Example: type 1, no qualifying widget found, and C.f() true gives strength 5. Otherwise
+        // Example: type 1, no qualifying widget found, and mRight.hasCenteredDependents() true gives strength 5. Otherwise
         // the strength stays 4.
         int strength = 4;
         if (throughMatchConstraint)
         {
             strength = 5;
         }
-        for (int i = 0; i < D0; i++)
+        for (int i = 0; i < mWidgetsCount; i++)
         {
-            ConstraintWidget widget = C0[i];
-            if (!mAllowsGoneWidgets && !widget.b())
+            ConstraintWidget widget = mWidgets[i];
+            if (!mAllowsGoneWidgets && !widget.allowedInBarrier())
             {
                 continue;
             }
-            SolverVariable widgetSolverVariable = system.l(widget.I[mBarrierType]);
-            widget.I[mBarrierType].g = widgetSolverVariable;
+            SolverVariable widgetSolverVariable = system.createObjectVariable(widget.mListAnchors[mBarrierType]);
             int margin = 0;
             // A widget's own margin counts only when its anchor for this type points back at this
             // barrier.
-            if ((widget.I[mBarrierType].d != null)
-                    && (widget.I[mBarrierType].d.b == this))
+            if ((widget.mListAnchors[mBarrierType].mTarget != null)
+                    && (widget.mListAnchors[mBarrierType].mTarget.mOwner == this))
             {
-                margin = widget.I[mBarrierType].e;
+                margin = widget.mListAnchors[mBarrierType].mMargin;
             }
             switch (mBarrierType)
             {
                 case 0:
                 {
                     final ArrayRow row
-                            = system.m();
-                    SolverVariable slack = system.n();
+                            = system.createRow();
+                    SolverVariable slack = system.createSlackVariable();
                     // Example: with mMargin 8 and widget margin 3, the row gets 5 for types 0 and
                     // 2, and 11 for types 1 and 3.
-                    slack.d = 0;
-                    row.f(finalAnchor.g, widgetSolverVariable,
+                    slack.strength = 0;
+                    row.createRowLowerThan(finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin - margin);
-                    system.c(row);
+                    system.addConstraint(row);
                     break;
                 }
                 case 1:
                 {
-                    final ArrayRow row = system.m();
-                    SolverVariable slack = system.n();
-                    slack.d = 0;
-                    row.e(
-                            finalAnchor.g, widgetSolverVariable,
+                    final ArrayRow row = system.createRow();
+                    SolverVariable slack = system.createSlackVariable();
+                    slack.strength = 0;
+                    row.createRowGreaterThan(
+                            finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin + margin);
-                    system.c(row);
+                    system.addConstraint(row);
                     break;
                 }
                 case 2:
                 {
-                    final ArrayRow row = system.m();
-                    SolverVariable slack = system.n();
-                    slack.d = 0;
-                    row.f(finalAnchor.g, widgetSolverVariable,
+                    final ArrayRow row = system.createRow();
+                    SolverVariable slack = system.createSlackVariable();
+                    slack.strength = 0;
+                    row.createRowLowerThan(finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin - margin);
-                    system.c(row);
+                    system.addConstraint(row);
                     break;
                 }
                 case 3:
                 {
-                    final ArrayRow row = system.m();
-                    SolverVariable slack = system.n();
-                    slack.d = 0;
-                    row.e(
-                            finalAnchor.g, widgetSolverVariable,
+                    final ArrayRow row = system.createRow();
+                    SolverVariable slack = system.createSlackVariable();
+                    slack.strength = 0;
+                    row.createRowGreaterThan(
+                            finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin + margin);
-                    system.c(row);
+                    system.addConstraint(row);
                     break;
                 }
             }
             // Added for every counted widget. It always uses mMargin + margin, 11 in the example
             // above, whatever the type.
-            system.d(finalAnchor.g, widgetSolverVariable, mMargin + margin, strength);
+            system.addEquality(finalAnchor.getSolverVariable(), widgetSolverVariable, mMargin + margin, strength);
         }
 
         // This runs even when there are no widgets, using fixed strengths 8, 4 and 0.
         switch (mBarrierType)
         {
             case 0:
-                system.d(C.g, A.g, 0, 8);
-                system.d(A.g, M.C.g, 0, 4);
-                system.d(A.g, M.A.g, 0, 0);
+                system.addEquality(mRight.getSolverVariable(), mLeft.getSolverVariable(), 0, 8);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, 4);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, 0);
                 break;
             case 1:
-                system.d(A.g, C.g, 0, 8);
-                system.d(A.g, M.A.g, 0, 4);
-                system.d(A.g, M.C.g, 0, 0);
+                system.addEquality(mLeft.getSolverVariable(), mRight.getSolverVariable(), 0, 8);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, 4);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, 0);
                 break;
             case 2:
-                system.d(D.g, B.g, 0, 8);
-                system.d(B.g, M.D.g, 0, 4);
-                system.d(B.g, M.B.g, 0, 0);
+                system.addEquality(mBottom.getSolverVariable(), mTop.getSolverVariable(), 0, 8);
+                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, 4);
+                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, 0);
                 break;
             case 3:
-                system.d(B.g, D.g, 0, 8);
-                system.d(B.g, M.B.g, 0, 4);
-                system.d(B.g, M.D.g, 0, 0);
+                system.addEquality(mTop.getSolverVariable(), mBottom.getSolverVariable(), 0, 8);
+                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, 4);
+                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, 0);
                 break;
         }
     }
     @Override
     public String toString()
     {
-        // Builds text of the form "[Barrier] name {a, b}" from n() of the barrier and of each
+        // Builds text of the form "[Barrier] name {a, b}" from getDebugName() of the barrier and of each
         // widget.
-        String sb = new StringBuilder().append("[Barrier] ").append(n()).append(" {").toString();
-        for (int i = 0; i < D0; i++)
+        String sb = new StringBuilder().append("[Barrier] ").append(getDebugName()).append(" {").toString();
+        for (int i = 0; i < mWidgetsCount; i++)
         {
-            ConstraintWidget widget = C0[i];
+            ConstraintWidget widget = mWidgets[i];
             if (i > 0)
             {
                 sb = sb + ", ";
             }
-            sb = new StringBuilder().append(sb).append(widget.n()).toString();
+            sb = new StringBuilder().append(sb).append(widget.getDebugName()).toString();
         }
         sb = sb + "}";
         return sb;

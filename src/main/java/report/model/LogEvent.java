@@ -62,5 +62,11 @@ public abstract class LogEvent {
     
     @NonNull
     public abstract Builder setUptimeMs(long param1Long);
+    
+    @NonNull
+    abstract Builder setPayloadBytes(@Nullable byte[] param1ArrayOfbyte);
+    
+    @NonNull
+    abstract Builder setPayloadString(@Nullable String param1String);
   }
 }

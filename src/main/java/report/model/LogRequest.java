@@ -43,14 +43,14 @@ public abstract class LogRequest {
      * field that is never set still builds as null.
      */
     @NonNull
-    public Builder setLogSource(int param1Int) {
-      setLogSourceInternal(param1Int);
+    public Builder setSource(int param1Int) {
+      setLogSource(param1Int);
       return this;
     }
     
     @NonNull
-    public Builder setLogSourceName(@NonNull String param1String) {
-      setLogSourceNameInternal(param1String);
+    public Builder setSource(@NonNull String param1String) {
+      setLogSourceName(param1String);
       return this;
     }
     
@@ -64,10 +64,10 @@ public abstract class LogRequest {
     public abstract Builder setLogEvents(@Nullable List<LogEvent> param1List);
     
     @NonNull
-    abstract Builder setLogSourceInternal(@Nullable Integer param1Integer);
+    abstract Builder setLogSource(@Nullable Integer param1Integer);
     
     @NonNull
-    abstract Builder setLogSourceNameInternal(@Nullable String param1String);
+    abstract Builder setLogSourceName(@Nullable String param1String);
     
     @NonNull
     public abstract Builder setQosTier(@Nullable QosTier param1QosTier);

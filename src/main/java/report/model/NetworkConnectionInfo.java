@@ -65,7 +65,7 @@ final class NetworkConnectionInfo extends NetworkInfo {
   
   @Override
   public String toString() {
-    StringBuilder stringBuilder = androidx.activity.b_2.b("NetworkConnectionInfo{networkType=");
+    StringBuilder stringBuilder = new StringBuilder("NetworkConnectionInfo{networkType=");
     stringBuilder.append(this.networkType);
     stringBuilder.append(", mobileSubtype=");
     stringBuilder.append(this.mobileSubtype);

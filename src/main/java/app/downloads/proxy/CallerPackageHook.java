@@ -2,7 +2,7 @@ package app.downloads.proxy;
 
 import compat.ApiChecker;
 import core.ActivityHelper;
-import mirror.PrimitiveTypes;
+import reflect.PrimitiveTypes;
 import utils.ArgFinder;
 
 import java.lang.reflect.Method;

@@ -16,7 +16,7 @@ import app.notify.DownloadHelper;
 import client.ApkClientApi;
 import com.p.l.parcel.PDownloadRequest;
 import core.ActivityHelper;
-import paths.PathUtils;
+import util.PathUtils;
 import provider.DownloadColumns;
 
 import java.lang.reflect.Method;
@@ -645,7 +645,7 @@ public class DownloadProviderProxy extends ProviderProxyBase {
                 if (uri != null && TextUtils.equals(uri.getScheme(), "content") && TextUtils.equals(uri.getAuthority(), "downloads") && uri.getPath() != null && uri.getPath().startsWith("/all_downloads")) {
                     // A path such as "/all_downloads/5" becomes "/my_downloads/5"; every
                     // occurrence of all_downloads is replaced.
-                    objArr[this.uriIndex] = Uri.parse(String.format(PathUtils.join("content://downloads", uri.getPath().replace("all_downloads", "my_downloads"))));
+                    objArr[this.uriIndex] = Uri.parse(String.format(PathUtils.concat("content://downloads", uri.getPath().replace("all_downloads", "my_downloads"))));
                 }
             }
         }

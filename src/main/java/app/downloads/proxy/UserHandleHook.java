@@ -2,7 +2,7 @@ package app.downloads.proxy;
 
 import client.ApkClientApi;
 import compat.ApiChecker;
-import mirror.PrimitiveTypes;
+import reflect.PrimitiveTypes;
 import utils.ArgFinder;
 
 import java.lang.reflect.Method;

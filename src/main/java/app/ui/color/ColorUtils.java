@@ -22,7 +22,7 @@ public class ColorUtils {
     // The requested alpha scales the base color's own alpha and does not replace it. Integer
     // division truncates, so base alpha 128 with alpha 128 gives 16384 / 255 = 64.
     int alphaScaled = Color.alpha(base) * alpha / 255;
-    return androidx.core.graphics.a_2.c(base, alphaScaled);
+    return androidx.core.graphics.ColorUtils.setAlphaComponent(base, alphaScaled);
   }
   @ColorInt
   public static int resolveThemeColor(@NonNull Context context, @AttrRes int attrRes, @ColorInt int fallback) {
@@ -43,8 +43,8 @@ public class ColorUtils {
   @ColorInt
   public static int blendColors(@ColorInt int source, @ColorInt int target, @FloatRange(from = 0.0, to = 1.0) float amount) {
     // Scale the target's alpha by the amount
-    int blended = androidx.core.graphics.a_2.c(target, Math.round(amount * Color.alpha(target)));
+    int blended = androidx.core.graphics.ColorUtils.setAlphaComponent(target, Math.round(amount * Color.alpha(target)));
     // Then composite it over the source
-    return androidx.core.graphics.a_2.a(blended, source);
+    return androidx.core.graphics.ColorUtils.compositeColors(blended, source);
   }
 }

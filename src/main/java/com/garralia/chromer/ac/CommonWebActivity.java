@@ -101,7 +101,7 @@ public class CommonWebActivity extends BaseActivity{
 
 
     @Override
-    protected void onCreateContent(Bundle extras) {
+    protected void onInit(Bundle extras) {
         url = getIntent().getStringExtra("key_url");
 
         loadingBar = findViewById(2131231130);

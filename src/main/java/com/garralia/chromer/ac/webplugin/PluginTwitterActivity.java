@@ -1,0 +1,6 @@
+package com.garralia.chromer.ac.webplugin;
+
+import webplugin.AbstractPluginActivity;
+
+public class PluginTwitterActivity extends AbstractPluginActivity {
+}

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * Marks a function of no input giving V.
+ */
+public interface Fetcher<V> {
+}

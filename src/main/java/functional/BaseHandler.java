@@ -1,0 +1,7 @@
+package functional;
+
+/**
+ * Root marker of the handler interfaces.
+ */
+public interface BaseHandler {
+}

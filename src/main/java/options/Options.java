@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Options passed to RegistrationUtil; it reads none of them.
+ */
+public class Options {
+}

@@ -1,0 +1,9 @@
+package platform;
+
+/**
+ * Publishes the user agent that heartbeats are recorded under.
+ */
+public interface UserAgentPublisher {
+
+    String getUserAgent();
+}

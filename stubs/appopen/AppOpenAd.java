@@ -1,0 +1,46 @@
+// Stand-in for the Google Mobile Ads SDK's AppOpenAd: no network. A load posts its result on the
+// main looper (a placeholder ad for a non-empty unit id, an error for an empty one); show reports
+// shown, then dismissed.
+package appopen;
+
+import admob.FullScreenContentCallback;
+import admob.LoadAdError;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.b_2;
+
+public class AppOpenAd {
+  private FullScreenContentCallback callback;
+
+  public static void load(Context context, String adUnitId, b_2 request, int orientation, AppOpenAdLoadCallback loadCallback) {
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (TextUtils.isEmpty(adUnitId))
+        loadCallback.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+      else
+        loadCallback.onAdLoaded(new AppOpenAd());
+    });
+  }
+
+  public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+    this.callback = callback;
+  }
+
+  public void show(Activity activity) {
+    if (callback != null)
+      callback.c();
+    if (callback != null)
+      callback.a();
+  }
+
+  public abstract static class AppOpenAdLoadCallback {
+    public abstract void onAdFailedToLoad(LoadAdError error);
+
+    public abstract void onAdLoaded(AppOpenAd ad);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener: no-op events.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+  public void onAdClicked() {}
+
+  public void onAdFailedToLoad(LoadAdError error) {}
+
+  public void onAdLoaded() {}
+
+  public void onAdOpened() {}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK's interstitial loader: no network. It must be called on
+// the main thread (else IllegalStateException, as the SDK does) and posts its result on the main
+// looper: a placeholder Interstitial for a non-empty unit id, an error for an empty one.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import ads.AdLoader;
+import ads.interstitial.Interstitial;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+
+public class zzblb {
+  private final String adUnitId;
+
+  public zzblb(Context context, String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public void zza(Object request, AdLoader<? super Interstitial> callback) {
+    if (Looper.myLooper() != Looper.getMainLooper())
+      throw new IllegalStateException("#008 Must be called on the main UI thread.");
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (TextUtils.isEmpty(adUnitId))
+        callback.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+      else
+        callback.onAdLoaded(new Interstitial());
+    });
+  }
+}

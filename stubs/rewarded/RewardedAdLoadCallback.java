@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's RewardedAdLoadCallback: no-op results.
+package rewarded;
+
+import admob.LoadAdError;
+
+public class RewardedAdLoadCallback {
+  public void onAdFailedToLoad(LoadAdError error) {}
+
+  public void onAdLoaded(RewardedAd ad) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the clone engine's root state (DESIGN §4); the binder hub reads it only to load it.
+package rootstate;
+
+public class RootState {
+    public static int status;
+}

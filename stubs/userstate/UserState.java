@@ -1,0 +1,6 @@
+// Stand-in for the clone engine's user state (DESIGN §4); the binder hub reads it only to load it.
+package userstate;
+
+public class UserState {
+    public static int current;
+}
