@@ -24,7 +24,7 @@ import reflect.BooleanFieldRef;
 import reflect.FieldRef;
 import reflect.GeocoderParamsRef;
 import reflect.LocationRequestRef;
-import androidx.core.content.ContextCompat;
+import permission.PermissionCompat;
 import app.downloads.proxy.MethodInvocationHook;
 
 import java.lang.reflect.Method;
@@ -62,17 +62,18 @@ public class ZalriLor extends HookedProviderBase {
         hooks.put("getProviderProperties", new ProviderPropertiesHook());
         hooks.put("requestLocationUpdates", new RequestUpdatesHook());
         hooks.put("removeUpdates", new RemoveUpdatesHook());
-        hooks.put("requestGeofence", MethodInvocationHook.create());
+        // The package comes before the attribution tag (and the listener id) on current APIs.
+        hooks.put("requestGeofence", new MethodInvocationHook.ContextPackageHook(-2));
         hooks.put("removeGeofence", MethodInvocationHook.create());
         hooks.put("getLastLocation", new LastZalriLor());
         hooks.put("addGpsStatusListener", new GpsStatusListenerHook());
         hooks.put("addGpsMeasurementsListener", MethodInvocationHook.create());
         hooks.put("addGpsNavigationMessageListener", MethodInvocationHook.create());
-        hooks.put("addTestProvider", MethodInvocationHook.create());
-        hooks.put("removeTestProvider", MethodInvocationHook.create());
-        hooks.put("setTestProviderLocation", MethodInvocationHook.create());
+        hooks.put("addTestProvider", new MethodInvocationHook.ContextPackageHook(-2));
+        hooks.put("removeTestProvider", new MethodInvocationHook.ContextPackageHook(-2));
+        hooks.put("setTestProviderLocation", new MethodInvocationHook.ContextPackageHook(-2));
         hooks.put("clearTestProviderLocation", MethodInvocationHook.create());
-        hooks.put("setTestProviderEnabled", MethodInvocationHook.create());
+        hooks.put("setTestProviderEnabled", new MethodInvocationHook.ContextPackageHook(-2));
         hooks.put("clearTestProviderEnabled", MethodInvocationHook.create());
         hooks.put("setTestProviderStatus", MethodInvocationHook.create());
         hooks.put("clearTestProviderStatus", MethodInvocationHook.create());
@@ -85,8 +86,8 @@ public class ZalriLor extends HookedProviderBase {
             hooks.put("registerGnssStatusCallback", new GnssStatusHook());
         }
 
-        hooks.put("addGnssMeasurementsListener", MethodInvocationHook.create());
-        hooks.put("addGnssNavigationMessageListener", MethodInvocationHook.create());
+        hooks.put("addGnssMeasurementsListener", new MethodInvocationHook.ContextPackageHook(-3));
+        hooks.put("addGnssNavigationMessageListener", new MethodInvocationHook.ContextPackageHook(-3));
         // These batching and controller calls never reach the service. Each one answers with the
         // fixed value given.
         if (ApiChecker.hasGnssBatchingApi()) {
@@ -194,7 +195,7 @@ public class ZalriLor extends HookedProviderBase {
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
             // Without fine location permission on the host context, the call returns null and the
             // service is not called.
-            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
@@ -215,7 +216,7 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
-            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             // Answers 0 without calling the service when permission is missing or the current
             // package is the one named here.
@@ -290,7 +291,7 @@ public class ZalriLor extends HookedProviderBase {
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
             // Without permission the result is null. Otherwise only the package argument, the first
             // String after the request, is rewritten.
-            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
@@ -311,7 +312,7 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
-            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 // Without permission the add call reports false.
@@ -330,7 +331,7 @@ public class ZalriLor extends HookedProviderBase {
 
         @Override
         protected boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
-            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
                 return true;
@@ -374,7 +375,7 @@ public class ZalriLor extends HookedProviderBase {
         @Override
         protected boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
 
-            int granted = ContextCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
                 return true;

@@ -21,6 +21,7 @@ import hook.FakeService;
 import reflect.LocationRequestRef;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -81,11 +82,14 @@ public class ZalriLorTest {
     }
 
     @Test
-    public void batchingAndCapabilitiesHaveFixedAnswers() throws Exception {
+    public void batchingHasFixedAnswersAndGeofencesGetTheHostPackage() throws Exception {
         assertEquals(0, proxy.getGnssBatchSize());
         assertNull(proxy.getGnssCapabilities());
         proxy.startGnssBatch(1000, new Listener(), "com.clone", "tag", "id");
         assertTrue(fake.names.isEmpty());
+
+        proxy.requestGeofence(null, null, "com.clone", "tag");
+        assertEquals(Arrays.asList(null, null, app.getPackageName(), "tag"), Arrays.asList(fake.last("requestGeofence")));
     }
 
     static class Listener extends ILocationListener.Stub {

@@ -132,12 +132,12 @@ public class AddAppDialog extends DialogFragment{
 						// This is the dialog's own selection list, not a copy. Cloning and the
 						// install dialog both get the same instance.
 						List<AppInfo> apps=selectedApps;
+						AppGridFragment.showInstallDialog(page,apps);
 						if(apps!=null&&!apps.isEmpty()){
-							// Cloning runs off the main thread, while the install dialog is shown
-							// straight away.
+							// Cloning runs off the main thread, after the install dialog was
+							// queued, so its dismissal comes after it.
 							BackgroundExecutor.getInstance().execute(new CloneTask(page,apps));
 						}
-						AppGridFragment.showInstallDialog(page,apps);
 					}
 					dismiss();
 				}

@@ -51,8 +51,13 @@ class CloneTask implements java.lang.Runnable {
                         BackgroundExecutor.getInstance().runOnMain(new app.clone.InstalledAppAdder(outer,info));
                     }
                     if (finished) {
-						app.clone.AppGridFragment.dismissDialog(outer);
-
+                        // Posted to the main thread, so it runs after the dialog has been added.
+                        BackgroundExecutor.getInstance().runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                app.clone.AppGridFragment.dismissDialog(outer);
+                            }
+                        });
                     }
                 }
             });

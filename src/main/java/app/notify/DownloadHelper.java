@@ -5,8 +5,8 @@ import android.content.Context;
 
 import download.PDownloadManagerService;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Reaches the download request registry, and gives each package the interceptor its downloads
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DownloadHelper {
     private static final DownloadHelper instance = new DownloadHelper();
-    private static final Map<String, DownloadInterceptor> interceptors = new ConcurrentHashMap<>();
+    private static final Map<String, DownloadInterceptor> interceptors = new HashMap<>();
 
     public static DownloadHelper getInstance() {
         return instance;
@@ -29,15 +29,14 @@ public class DownloadHelper {
      * queries would show none of its own downloads.
      */
     public static DownloadInterceptor getInterceptor(String pkg) {
-        DownloadInterceptor interceptor = interceptors.get(pkg);
-        if (interceptor == null) {
-            interceptor = new DownloadInterceptor();
-            DownloadInterceptor old = interceptors.putIfAbsent(pkg, interceptor);
-            if (old != null) {
-                interceptor = old;
+        synchronized (interceptors) {
+            DownloadInterceptor interceptor = interceptors.get(pkg);
+            if (interceptor == null) {
+                interceptor = new DownloadInterceptor();
+                interceptors.put(pkg, interceptor);
             }
+            return interceptor;
         }
-        return interceptor;
     }
 
     /**

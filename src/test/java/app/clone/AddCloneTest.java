@@ -3,6 +3,7 @@ package app.clone;
 import static app.clone.CloneFixtures.await;
 import static app.clone.CloneFixtures.install;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class AddCloneTest {
     }
 
     @Test
-    public void addCellClonesTheChosenApps() {
+    public void addCellClonesTheChosenApps() throws Exception {
         cell(grid.getView().findViewById(R.id.rv_list), 0).itemView.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("add_app_dialog") != null);
         AddAppDialog dialog = (AddAppDialog) main.getSupportFragmentManager().findFragmentByTag("add_app_dialog");
@@ -89,12 +90,16 @@ public class AddCloneTest {
         assertEquals("2", count.getText().toString());
 
         dialog.getView().findViewById(R.id.iv_confirm).performClick();
+        Thread.sleep(300); // a busy main thread: cloning finishes before the install dialog is added
         await(() -> AppGridFragment.getAdapter(grid).getItemCount() == 3);
         await(() -> !dialog.isAdded());
         assertTrue(ActivityHelper.get().isInstalled("com.example.alpha"));
         assertTrue(ActivityHelper.get().isInstalled("com.example.beta"));
-        InstallAnimDialog anim = CloneFixtures.child(grid, InstallAnimDialog.class);
-        assertTrue("the install dialog closes when cloning finished", anim == null || !anim.isAdded());
+        java.lang.reflect.Field shown = AppGridFragment.class.getDeclaredField("installDialog");
+        shown.setAccessible(true);
+        InstallAnimDialog anim = (InstallAnimDialog) shown.get(grid);
+        await(() -> CloneFixtures.child(grid, InstallAnimDialog.class) == null);
+        assertFalse("the install dialog closes when cloning finished", anim.isAdded());
 
         // After a restart the grid lists the clones again, each cell bound to its label.
         MainPagerActivity again = Robolectric.buildActivity(MainPagerActivity.class).setup().visible().get();

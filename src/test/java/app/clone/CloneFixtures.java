@@ -63,6 +63,16 @@ public final class CloneFixtures {
         return install(pkg, label, null, 0, true, 1);
     }
 
+    /** A mail app that resolves SENDTO mailto: intents. */
+    public static void mailApp() {
+        android.content.pm.ResolveInfo mail = new android.content.pm.ResolveInfo();
+        mail.activityInfo = new android.content.pm.ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "Compose";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mail);
+    }
+
     /** The next activity started through the application context. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

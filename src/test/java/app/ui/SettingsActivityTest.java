@@ -2,6 +2,7 @@ package app.ui;
 
 import static app.clone.CloneFixtures.await;
 import static app.clone.CloneFixtures.install;
+import static app.clone.CloneFixtures.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.ads2.AdManager;
 
@@ -70,28 +72,35 @@ public class SettingsActivityTest {
         assertEquals(0, shadowOf(settings).getResultCode());
     }
 
+    /** Answers the pending permission request the way the system does. */
+    private static void answer(SettingsActivity settings, int result) {
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result, result});
+        ReflectionHelpers.callInstanceMethod(settings, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, 1000), ClassParameter.from(Intent.class, data));
+    }
+
     @Test
     public void switchWithoutPermissionAsksAtMostFiveTimes() {
         SettingsActivity settings = open();
         SwitchCompat sw = settings.findViewById(R.id.switchBackground);
         int requests = 0;
+        Object last = null;
         for (int i = 0; i < 7; i++) {
             sw.performClick();
             assertFalse(sw.isChecked());
-            while (shadowOf(settings).getNextStartedActivityForResult() != null) {
+            if (shadowOf(settings).getLastRequestedPermission() != last) {
+                last = shadowOf(settings).getLastRequestedPermission();
                 requests++;
+                answer(settings, PackageManager.PERMISSION_DENIED);
             }
-            settings.onRequestPermissionsResult(1000, STORAGE,
-                    new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
             assertFalse(sw.isChecked());
             assertFalse(stored());
         }
         assertEquals(5, requests);
-        assertEquals(1000, shadowOf(settings).getLastRequestedPermission().requestCode);
 
         shadowOf(app).grantPermissions(STORAGE);
-        settings.onRequestPermissionsResult(1000, STORAGE,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answer(settings, PackageManager.PERMISSION_GRANTED);
         assertTrue(sw.isChecked());
         assertTrue(stored());
     }
@@ -118,7 +127,7 @@ public class SettingsActivityTest {
             Intent page = shadowOf(settings).getNextStartedActivity();
             assertEquals(pages[i].getName(), page.getComponent().getClassName());
             android.app.Activity shown = Robolectric.buildActivity(pages[i].asSubclass(android.app.Activity.class), page).setup().get();
-            assertNotNull(app.clone.CloneFixtures.withText(shown.getWindow().getDecorView(), app.getString(titles[i])));
+            assertNotNull(withText(shown.getWindow().getDecorView(), app.getString(titles[i])));
         }
         settings.findViewById(R.id.updateApc).performClick();
         Intent notes = shadowOf(settings).getNextStartedActivity();
@@ -151,10 +160,10 @@ public class SettingsActivityTest {
     @Test
     public void adSlotShowsBannerUntilTheAdLoads() {
         AdManager.getInstance().release("SPACE_SETTING_NATIVE");
-        SettingsActivity settings = open();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).create().get();
         ViewGroup container = settings.findViewById(R.id.native_ad_container);
         View banner = container.getChildAt(0);
-        assertNotNull(app.clone.CloneFixtures.withText(banner, app.getString(R.string.clone_warning)));
+        assertNotNull(withText(banner, app.getString(R.string.clone_warning)));
         banner.performClick();
         assertEquals(STORE + "com.chat.encryption.protect.cipherchat&referrer=clone_32",
                 shadowOf(app).getNextStartedActivity().getDataString());
@@ -163,7 +172,11 @@ public class SettingsActivityTest {
 
     @Test
     public void loadedAdShowsAtOnce() {
-        AdManager.getInstance().load("SPACE_SETTING_NATIVE", new app.ads2.AdListener());
+        AdManager.getInstance().load("SPACE_SETTING_NATIVE", new app.ads2.AdListener() {
+            @Override
+            public void onAdLoaded(String id) {
+            }
+        });
         await(() -> AdManager.getInstance().isLoaded("SPACE_SETTING_NATIVE"));
         ViewGroup container = open().findViewById(R.id.native_ad_container);
         assertTrue(container.getChildAt(0) instanceof NativeAdView);
@@ -173,7 +186,8 @@ public class SettingsActivityTest {
     public void bannerStaysAwayWhileItsPackageIsInstalled() {
         install("com.chat.encryption.protect.cipherchat", "Chat");
         AdManager.getInstance().release("SPACE_SETTING_NATIVE");
-        ViewGroup container = open().findViewById(R.id.native_ad_container);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).create().get();
+        ViewGroup container = settings.findViewById(R.id.native_ad_container);
         assertEquals(0, container.getChildCount());
     }
 }

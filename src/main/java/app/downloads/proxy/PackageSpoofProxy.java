@@ -59,10 +59,10 @@ class PackageSpoofProxy extends HookedProviderBase {
             // A failing call yields a null result instead of an exception
             try {
                 // The call runs here with the rewritten arguments. If it throws, the hook answers
-                // null through setResult. If it succeeds, returning false passes the call on to
-                // invoke.
-                method.invoke(obj, objArr);
-                return false;
+                // null through setResult. If it succeeds, its result is answered through
+                // setResult.
+                setResult(method.invoke(obj, objArr));
+                return true;
             } catch (Exception unused) {
                 setResult(null);
                 return true;

@@ -89,6 +89,7 @@ public class DownloadProviderProxyTest {
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(0));
         }
+        cursor.close();
         return ids;
     }
 
