@@ -16,8 +16,13 @@ public class DataBindingUtil {
             parent.addView(root);
         }
         ViewDataBinding binding = mapper.getDataBinder(null, root, layoutId);
-        for (int i = 0; binding == null && i < mapper.collectDependencies().size(); i++) {
-            binding = mapper.collectDependencies().get(i).getDataBinder(null, root, layoutId);
+        if (binding == null) {
+            for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                binding = dependency.getDataBinder(null, root, layoutId);
+                if (binding != null) {
+                    break;
+                }
+            }
         }
         return (T) binding;
     }

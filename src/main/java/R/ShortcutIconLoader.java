@@ -8,13 +8,12 @@ import com.garralia.chromer.ac.p.AppGlobals;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-
 import webplugin.PluginEntry;
 
 public class ShortcutIconLoader {
 
     /**
-     * Loads the entry's icon resource through Glide and hands it to ShortcutTarget, which
+     * Loads the entry's icon resource through ImageLoader and hands it to ShortcutTarget, which
      * creates the shortcut.
      */
     public static void loadShortcutIcon(PluginEntry pluginEntry) {

@@ -19,7 +19,6 @@ import java.util.Arrays;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-
 import webplugin.PluginEntry;
 import webplugin.PluginRegistry;
 
@@ -112,6 +111,9 @@ class ShortcutTarget extends CustomTarget {
         }
     }
 
+    /**
+     * The shortcut keeps its own bitmap, so there is nothing to release here.
+     */
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
     }

@@ -50,22 +50,22 @@ public class ApkInfoItem {
         return app == null ? null : app.loadLabel(AppGlobals.getContext().getPackageManager()).toString();
     }
 
-    /** The clone's app as read from its APK, else the device's copy of the package. */
+    /** The device's copy of the cloned package, else the app as read from the clone's APK. */
     private ApplicationInfo application() {
         if (info == null) {
             return null;
         }
         PackageManager pm = AppGlobals.getContext().getPackageManager();
-        PackageInfo archive = pm.getPackageArchiveInfo(info.apkPath, 0);
-        if (archive != null) {
-            archive.applicationInfo.sourceDir = info.apkPath;
-            archive.applicationInfo.publicSourceDir = info.apkPath;
-            return archive.applicationInfo;
-        }
         try {
             return pm.getApplicationInfo(info.packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            PackageInfo archive = pm.getPackageArchiveInfo(info.apkPath, 0);
+            if (archive == null) {
+                return null;
+            }
+            archive.applicationInfo.sourceDir = info.apkPath;
+            archive.applicationInfo.publicSourceDir = info.apkPath;
+            return archive.applicationInfo;
         }
     }
 }

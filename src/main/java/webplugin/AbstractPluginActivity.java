@@ -121,7 +121,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ad slot requested in onCreateContent.
+        // Releases the ad slot requested in onInit.
         AdManager.getInstance().release("SPACE_WEB_PLUGIN_NATIVE");
     }
 
@@ -142,7 +142,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
     }
 
     /**
-     * Gives package classes access to the menu fragment. It returns null until onCreateContent has
+     * Gives package classes access to the menu fragment. It returns null until onInit has
      * run.
      */
     static AdFragment getPluginMenu(AbstractPluginActivity activity) {

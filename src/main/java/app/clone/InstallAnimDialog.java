@@ -30,7 +30,7 @@ import R.AppQuery;
 public class InstallAnimDialog extends DialogFragment {
 
 	/**
-	 * Keeps a repeated show from adding the same fragment twice. dismiss resets it.
+	 * Keeps a repeated show from adding the same fragment twice. H0 resets it.
 	 */
 	private boolean isShowing=false;
 	private ImageView iconView;

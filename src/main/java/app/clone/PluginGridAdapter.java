@@ -104,7 +104,7 @@ public class PluginGridAdapter extends RecyclerView.Adapter {
         public void bind(PluginEntry item) {
             Context context = itemView.getContext();
 
-            // The icon is a local drawable resource. It is loaded through Glide so the
+            // The icon is a local drawable resource. It is loaded through ImageLoader so the
             // transform in imageOptions applies.
             Glide
                     .with(context)

@@ -123,7 +123,7 @@ public class PluginListAdapter extends RecyclerView.Adapter {
                     if (PluginListAdapter.getListener(PluginListAdapter.this) != null) {
                         AppGridFragment fragment =
                                 (AppGridFragment) PluginListAdapter.getListener(PluginListAdapter.this);
-                        // The add cell opens the app chooser. Every other cell starts AppLaunchActivity with the
+                        // The add cell opens the app chooser. Every other cell starts loa with the
                         // package name under "pkg".
                         if (item.isAddEntry) {
                             AddAppDialog.show(fragment.getParentFragmentManager(), new SelectionBridge(fragment), 0);

@@ -79,6 +79,10 @@ public class SplashActivity extends BaseActivity {
     protected void onInit(Bundle savedInstanceState) {
         handler = new Handler();
 
+        // Fallback if preloading takes longer than 2000 ms. Posted before the preload starts, so
+        // a preload that finishes at once can still remove it.
+        handler.postDelayed(timeoutRunnable, 2000);
+
         BackgroundExecutor.getInstance().execute(new SplashPreloadTask(this));
 
         iconView = findViewById(R.id.iv_launch_icon);
@@ -94,9 +98,6 @@ public class SplashActivity extends BaseActivity {
 
             }
         });
-
-        // Fallback if preloading takes longer than 2000 ms.
-        handler.postDelayed(timeoutRunnable, 2000);
     }
 
     @Override

@@ -91,7 +91,9 @@ public class AddCloneTest {
 
         dialog.getView().findViewById(R.id.iv_confirm).performClick();
         Thread.sleep(300); // a busy main thread: cloning finishes before the install dialog is added
-        await(() -> AppGridFragment.getAdapter(grid).getItemCount() == 3);
+        RecyclerView cells = grid.getView().findViewById(R.id.rv_list);
+        await(() -> cells.getChildCount() == 3);
+        assertEquals("Beta", ((TextView) cell(cells, 2).itemView.findViewById(R.id.tv_title)).getText().toString());
         await(() -> !dialog.isAdded());
         assertTrue(ActivityHelper.get().isInstalled("com.example.alpha"));
         assertTrue(ActivityHelper.get().isInstalled("com.example.beta"));
@@ -105,9 +107,9 @@ public class AddCloneTest {
         MainPagerActivity again = Robolectric.buildActivity(MainPagerActivity.class).setup().visible().get();
         AppGridFragment grid2 = CloneFixtures.fragment(again, AppGridFragment.class);
         await(() -> AppGridFragment.getAdapter(grid2).getItemCount() == 3);
-        RecyclerView cells = grid2.getView().findViewById(R.id.rv_list);
-        assertEquals("Alpha", ((TextView) cell(cells, 1).itemView.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Beta", ((TextView) cell(cells, 2).itemView.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView cells2 = grid2.getView().findViewById(R.id.rv_list);
+        assertEquals("Alpha", ((TextView) cell(cells2, 1).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Beta", ((TextView) cell(cells2, 2).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -57,7 +57,6 @@ public class HomeScreensTest {
         }
     }
 
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
