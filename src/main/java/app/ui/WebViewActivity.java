@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -158,12 +157,7 @@ public class WebViewActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         TextView updateText = findViewById(R.id.tv_update_version);
         if (updateText != null) {
-            String versionName;
-            try {
-                versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException e) {
-                versionName = "";
-            }
+            String versionName = "1.5.7.3";
             updateText.setText(versionName);
         }
 

@@ -53,6 +53,14 @@ public class LandingTest {
         ViewPager pager = findPager(root);
         assertNotNull(pager);
         assertEquals(2, pager.getAdapter().getCount());
+        List<String> pages = new ArrayList<>();
+        for (androidx.fragment.app.Fragment page : ((MainPagerActivity) main).getSupportFragmentManager().getFragments()) {
+            pages.add(page.getClass().getName());
+        }
+        System.out.println("Pages: " + pages);
+        assertTrue(pages.contains("app.clone.AppGridFragment"));
+        assertTrue(pages.contains("app.clone.PluginFragment"));
+        assertTrue("the clone grid shows its add cell", texts.contains(main.getString(com.garralia.chromer.R.string.clone_add)));
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
