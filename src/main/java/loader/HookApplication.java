@@ -5,6 +5,11 @@ import android.app.Application;
 import com.garralia.chromer.ac.p.AppGlobals;
 import com.tencent.mmkv.MMKV;
 
+import java.util.HashMap;
+
+import app.ads2.AdRegistry;
+import app.ads2.AdResponseStore.AdResponse;
+
 public class HookApplication extends Application {
     public static HookApplication instance;
 
@@ -15,12 +20,12 @@ public class HookApplication extends Application {
         MMKV.initialize(this);
         AppGlobals.init(this);
         // One response per ad slot the screens use: format, slot id, ad unit, no secondary unit.
-        java.util.HashMap<String, app.ads2.AdResponseStore.AdResponse> ads = new java.util.HashMap<>();
-        ads.put("SPACE_MAIN_PARALLEL_TITLE", new app.ads2.AdResponseStore.AdResponse("TYPE_BANNER", "SPACE_MAIN_PARALLEL_TITLE", "unit-main-parallel-title", null));
-        ads.put("SPACE_MAIN_WEB_PLUGIN_ICON", new app.ads2.AdResponseStore.AdResponse("TYPE_BANNER", "SPACE_MAIN_WEB_PLUGIN_ICON", "unit-main-web-plugin-icon", null));
-        ads.put("SPACE_SETTING_NATIVE", new app.ads2.AdResponseStore.AdResponse("TYPE_NATIVE", "SPACE_SETTING_NATIVE", "unit-setting-native", null));
-        ads.put("SPACE_WEB_PLUGIN_NATIVE", new app.ads2.AdResponseStore.AdResponse("TYPE_NATIVE", "SPACE_WEB_PLUGIN_NATIVE", "unit-web-plugin-native", null));
-        app.ads2.AdRegistry.initialize(this, ads);
-        app.ads2.AdRegistry.getInstance().setStore(new app.ads2.AdRegistry.AdStore() {});
+        HashMap<String, AdResponse> ads = new HashMap<>();
+        ads.put("SPACE_MAIN_PARALLEL_TITLE", new AdResponse("TYPE_BANNER", "SPACE_MAIN_PARALLEL_TITLE", "unit-main-parallel-title", null));
+        ads.put("SPACE_MAIN_WEB_PLUGIN_ICON", new AdResponse("TYPE_BANNER", "SPACE_MAIN_WEB_PLUGIN_ICON", "unit-main-web-plugin-icon", null));
+        ads.put("SPACE_SETTING_NATIVE", new AdResponse("TYPE_NATIVE", "SPACE_SETTING_NATIVE", "unit-setting-native", null));
+        ads.put("SPACE_WEB_PLUGIN_NATIVE", new AdResponse("TYPE_NATIVE", "SPACE_WEB_PLUGIN_NATIVE", "unit-web-plugin-native", null));
+        AdRegistry.initialize(this, ads);
+        AdRegistry.getInstance().setStore(new AdRegistry.AdStore() {});
     }
 }

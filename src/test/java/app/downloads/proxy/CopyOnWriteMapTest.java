@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Field;
-import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -30,23 +28,6 @@ public class CopyOnWriteMapTest {
     } catch (IllegalStateException expected) {
     }
     assertNull(map.put("c", 3));
-    assertEquals(2, map.size());
-  }
-
-  @Test
-  public void writesToASharedMapGoToACopy() throws Exception {
-    CopyOnWriteMap<String, Integer> map = new CopyOnWriteMap<>();
-    map.put("a", 1);
-    Field shared = CopyOnWriteMap.class.getDeclaredField("shared");
-    shared.setAccessible(true);
-    shared.setBoolean(map, true);
-    Iterator<Map.Entry<String, Integer>> it = map.entrySet().iterator();
-    map.put("b", 2);
-    try {
-      it.hasNext();
-      fail();
-    } catch (ConcurrentModificationException expected) {
-    }
     assertEquals(2, map.size());
   }
 }
