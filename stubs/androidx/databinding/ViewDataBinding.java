@@ -26,10 +26,6 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    public void executePendingBindings() {
-        executeBindings();
-    }
-
     /**
      * Rebinds whenever the observable changes.
      */

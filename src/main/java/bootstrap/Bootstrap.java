@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.util.concurrent.Callable;
 
+import app.downloads.proxy.ContentProviderHook;
 import app.dropbox.DropboxClient;
 import app.jobscheduler.JobSchedulerService;
 import clipboard.ClipboardService;
@@ -35,6 +36,7 @@ public class Bootstrap {
             inputMethodHook = (InputMethodHook) inject(InputMethodHook::new);
             inject(ShortcutManagerHook::new);
             inject(DropboxClient::new);
+            inject(ContentProviderHook::new);
             installLocation(context);
             state = 1;
         }

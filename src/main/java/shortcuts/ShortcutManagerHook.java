@@ -3,11 +3,10 @@ package shortcuts;
 import hook.MethodHook;
 import hook.ServiceHook;
 
+import android.content.pm.ParceledListSlice;
 import android.content.pm.ShortcutInfo;
 import android.os.Build;
 import android.os.Parcelable;
-
-import com.google.android.gms.ads.internal.util.q0_2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -134,10 +133,10 @@ public class ShortcutManagerHook extends ServiceHook {
 
         @Override
         public Object invoke(Object obj, Method method, Object... args) {
-            // The real service is never called. On an unsupported API level the result is q0_2.a
-            // of an empty list.
+            // The real service is never called. On an unsupported API level the result is a
+            // ParceledListSlice of an empty list.
             if (!ApiChecker.shortcutResultsAreFutures()) {
-                return q0_2.a(new ArrayList<>());
+                return new ParceledListSlice<>(new ArrayList<>());
             }
             ConstructorRef<Parcelable> ctor = ParcelableFuture.ctor;
             // A null constructor ref makes the hook return null.
@@ -145,7 +144,7 @@ public class ShortcutManagerHook extends ServiceHook {
             // Only a CompletableFuture instance is completed, with an empty list, so callers
             // waiting on it get no shortcuts.
             if (defaultValue instanceof CompletableFuture) {
-                ((CompletableFuture) defaultValue).complete(q0_2.a(Collections.emptyList()));
+                ((CompletableFuture) defaultValue).complete(new ParceledListSlice<>(Collections.emptyList()));
             }
             Object result = defaultValue;
             return result;

@@ -98,7 +98,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
             // The popup is built on the first tap and reused on later taps.
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(buildMenuView(),
-                        DisplayUtils.dp(36),
+                        DisplayUtils.dpToPx(36),
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.setOutsideTouchable(true);
@@ -109,7 +109,7 @@ public abstract class AbstractPluginActivity extends CommonWebActivity implement
             // it is estimated at 36 dp per row, so five rows give dp(180).
             int popupHeight = popupWindow.getContentView().getMeasuredHeight();
             if (popupHeight == 0) {
-                popupHeight = DisplayUtils.dp(((ViewGroup) popupWindow.getContentView()).getChildCount() * 36);
+                popupHeight = DisplayUtils.dpToPx(((ViewGroup) popupWindow.getContentView()).getChildCount() * 36);
             }
             // The negative offset lifts the popup above the anchor by anchor height + popup height
             // + 5 px. For example, a 120 px anchor and a 540 px popup give an offset of -665.

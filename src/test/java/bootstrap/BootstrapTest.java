@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.IActivityManager;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -11,10 +12,14 @@ import android.os.IInterface;
 import org.robolectric.RuntimeEnvironment;
 
 import cacheref.ServiceCacheHolder;
+import hook.FakeService;
+import hook.ServiceHookState;
 import inputref.ServiceManagerNative;
+import reflect.ActivityManagerRef;
 import reflect.LocationManagerRef;
 import reflect.ManagerServiceField;
 import reflect.ServiceManagerCache;
+import reflect.SingletonRef;
 
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -28,15 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BootstrapTest {
     private final IInterface cached = ServiceCacheHolder.sServiceCache.get();
+    private final Object activitySingleton = ActivityManagerRef.IActivityManagerSingleton.get();
 
     @After
     public void tearDown() {
         ServiceCacheHolder.sServiceCache.set(cached);
+        SingletonRef.mInstance.set(activitySingleton, null);
     }
 
     @Test
     public void installCreatesAndInjectsEveryHook() {
         Context app = RuntimeEnvironment.getApplication();
+        IActivityManager activity = FakeService.create(IActivityManager.class, new FakeService());
+        SingletonRef.mInstance.set(activitySingleton, activity);
         Bootstrap.state = 0;
         Bootstrap.install(app);
         assertEquals(1, Bootstrap.state);
@@ -45,6 +54,8 @@ public class BootstrapTest {
         Object ime = ServiceManagerNative.mService.get(app.getSystemService(Context.INPUT_METHOD_SERVICE));
         assertSame(ime, ServiceCacheHolder.sServiceCache.get());
         IInterface location = LocationManagerRef.mService.get(app.getSystemService(Context.LOCATION_SERVICE));
+        Object hooked = Proxy.getInvocationHandler(SingletonRef.mInstance.get(activitySingleton));
+        assertSame(activity, ((ServiceHookState) hooked).getBaseInterface());
 
         Map<String, IBinder> cache = ServiceManagerCache.sCache.get();
         for (String name : new String[] {"jobscheduler", "clipboard", "input_method", "shortcut", "dropbox", "location"}) {

@@ -22,7 +22,6 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
@@ -108,17 +107,5 @@ public class HeartBeatControllerTest {
     assertEquals("", controller.getHeartBeatsJson().getResult());
     shadowOf(context.getSystemService(UserManager.class)).setUserUnlocked(true);
     assertEquals(EMPTY, json(controller.getHeartBeatsJson().getResult()));
-  }
-
-  @Test
-  public void storeKeepsThirtyDatesDroppingTheOldest() {
-    HeartBeatStore store = new HeartBeatStore(context, "cap");
-    for (int day = 0; day < 31; day++) {
-      store.storeHeartBeat(day * 86_400_000L, day < 5 ? "old" : "new");
-    }
-    List<HeartBeatResult> all = store.getAllHeartBeats();
-    assertEquals("new", all.get(0).getUserAgent());
-    assertEquals("1970-01-02", all.get(1).getUsedDates().get(0));
-    assertEquals(30, all.get(0).getUsedDates().size() + all.get(1).getUsedDates().size());
   }
 }

@@ -2,10 +2,9 @@ package app.jobscheduler;
 
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
+import android.content.pm.ParceledListSlice;
 import android.os.Build;
 import android.os.RemoteException;
-
-import com.google.android.gms.ads.internal.util.q0_2;
 
 import compat.ApiChecker;
 import constants.TrackedPackages;
@@ -174,16 +173,16 @@ public class JobSchedulerService extends ServiceHook
                 throw null;
             }
             // A caller declared to return a plain List gets the raw list. Any other return type
-            // gets it passed through q0_2.a.
+            // gets it wrapped in a ParceledListSlice.
             if (ApiChecker.returnsWrappedLists()) {
                 // API 34 and later answer a map from namespace to jobs; null is the default one.
                 if (param2.getReturnType() == Map.class) {
-                    return Collections.singletonMap(null, q0_2.a(jobList));
+                    return Collections.singletonMap(null, new ParceledListSlice<>(jobList));
                 }
                 if (param2.getReturnType() == List.class) {
                     return jobList;
                 }
-                return q0_2.a(jobList);
+                return new ParceledListSlice<>(jobList);
             }
             // On this path the list comes from a fresh service call and is returned as is.
             try {
@@ -278,7 +277,7 @@ public class JobSchedulerService extends ServiceHook
         }
         @Override
         public Object call(Object who, Method method, Object... args) throws Throwable {
-            return q0_2.a(JobSchedulerProxy.getInstance().getJobsInNamespace((String) args[0]));
+            return new ParceledListSlice<>(JobSchedulerProxy.getInstance().getJobsInNamespace((String) args[0]));
         }
     }
     private static class CancelAllInNamespaceHook extends MethodHook {

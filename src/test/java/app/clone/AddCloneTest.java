@@ -44,6 +44,8 @@ public class AddCloneTest {
         install("com.example.nolauncher", "Hidden", null, 0, false, 1);
         install("com.dualspace.cloneapp.parallelspace.privacy", "Companion");
         install("com.example.old", "Old", "armeabi-v7a", 0, true, 1);
+        install("com.google.android.gms", "Play services");
+        install("com.whatsapp", "Chat", null, ApplicationInfo.FLAG_SYSTEM, true, 1);
         main = Robolectric.buildActivity(MainPagerActivity.class).setup().visible().get();
         grid = CloneFixtures.fragment(main, AppGridFragment.class);
         await(() -> AppGridFragment.getAdapter(grid).getItemCount() == 1);
@@ -68,9 +70,10 @@ public class AddCloneTest {
         cell(grid.getView().findViewById(R.id.rv_list), 0).itemView.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("add_app_dialog") != null);
         AddAppDialog dialog = (AddAppDialog) main.getSupportFragmentManager().findFragmentByTag("add_app_dialog");
-        await(() -> listed(dialog).size() == 4);
-        // The host itself is neither a system app nor a listed companion, so it is offered too.
-        assertEquals(List.of("Chromer", "Alpha", "Beta", "Old"), listed(dialog));
+        await(() -> listed(dialog).size() == 5);
+        // The host itself is neither a system app nor a listed companion, so it is offered too; a
+        // system app on the allow-list is offered, the tracked Google package is not.
+        assertEquals(List.of("Chromer", "Alpha", "Beta", "Old", "Chat"), listed(dialog));
 
         ((EditText) dialog.getView().findViewById(R.id.et_search)).setText("Bet");
         await(() -> listed(dialog).equals(List.of("Beta")));
@@ -117,7 +120,7 @@ public class AddCloneTest {
         cell(grid.getView().findViewById(R.id.rv_list), 0).itemView.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("add_app_dialog") != null);
         AddAppDialog dialog = (AddAppDialog) main.getSupportFragmentManager().findFragmentByTag("add_app_dialog");
-        await(() -> listed(dialog).size() == 4);
+        await(() -> listed(dialog).size() == 5);
         RecyclerView rows = dialog.getView().findViewById(R.id.rv_list);
         cell(rows, 3).itemView.performClick();
         assertEquals("0", ((TextView) dialog.getView().findViewById(R.id.tv_selected_count)).getText().toString());

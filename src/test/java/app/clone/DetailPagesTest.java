@@ -4,6 +4,7 @@ import static app.clone.CloneFixtures.await;
 import static app.clone.CloneFixtures.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garralia.chromer.R;
 import com.garralia.chromer.ac.p.CloneOptionActivity;
@@ -56,12 +59,21 @@ public class DetailPagesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The page showed its install dialog, and the dialog closes once the work is done. */
+    private static void dialogClosed(Activity activity, Class<? extends Fragment> page) throws Exception {
+        java.lang.reflect.Field field = page.getDeclaredField("installDialog");
+        field.setAccessible(true);
+        InstallAnimDialog dialog = (InstallAnimDialog) field.get(CloneFixtures.fragment((FragmentActivity) activity, page));
+        assertNotNull("no install dialog was shown", dialog);
+        await(() -> !dialog.isAdded());
+    }
+
     private static Intent extras(Class<?> page, String pkg, String label) {
         return new Intent(CloneFixtures.context(), page).putExtra("pkg", pkg).putExtra("label", label);
     }
 
     @Test
-    public void cloneInfoPageUpdatesAnOlderClone() {
+    public void cloneInfoPageUpdatesAnOlderClone() throws Exception {
         install("com.example.alpha", "Alpha", null, 0, true, 3);
         ActivityHelper.get().installPackage("/data/app/com.example.alpha/base.apk", 1408);
         install("com.example.alpha", "Alpha", null, 0, true, 5);
@@ -77,6 +89,7 @@ public class DetailPagesTest {
         install.performClick();
         String done = page.getString(R.string.msg_install_success);
         await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        dialogClosed(page, PluginInstallFragment.class);
         assertEquals("5", text(page, R.id.detail_version));
         assertEquals(View.GONE, install.getVisibility());
         assertEquals(1408 | 4, ActivityHelper.get().getInstalledApks().get(0).flags);
@@ -142,7 +155,7 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void trackedGroupIsClonedThenDisabled() {
+    public void trackedGroupIsClonedThenDisabled() throws Exception {
         install("com.google.android.gms", "Play services");
         install("com.google.android.gsf", "Services framework");
         install("com.android.vending", "Play Store");
@@ -158,6 +171,7 @@ public class DetailPagesTest {
         option.findViewById(R.id.detail_action).performClick();
         String done = option.getString(R.string.msg_gm_done);
         await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        dialogClosed(option, AppInstallPage.class);
         for (String pkg : new String[] {"com.google.android.gms", "com.google.android.gsf", "com.android.vending"}) {
             assertTrue(pkg, ActivityHelper.get().isInstalled(pkg));
         }

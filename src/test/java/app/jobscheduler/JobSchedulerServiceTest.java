@@ -13,6 +13,7 @@ import com.p.l.server.pservice.job.PJobSchedulerService;
 
 import hook.FakeService;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** The job scheduler hook, called through the proxy it installs over IJobScheduler. */
+/**
+ * The job scheduler hook, called through the proxy it installs over IJobScheduler. Instrumenting
+ * app.jobscheduler hands the burst gate's System.currentTimeMillis() to Robolectric's clock.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "app.jobscheduler")
 public class JobSchedulerServiceTest {
     private final FakeService fake = new FakeService();
     private Runnable restore;
@@ -64,7 +71,10 @@ public class JobSchedulerServiceTest {
         assertEquals(3, pendingLatency());
         assertFalse(fake.names.contains("schedule"));
 
-        Thread.sleep(1100);
+        // The swallowed call opened a new window: two more pass, a third only once a second is over.
+        proxy.schedule(null, job(7, 4));
+        proxy.schedule(null, job(7, 5));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1001));
         assertEquals(1, proxy.schedule(null, job(7, 50)));
         assertEquals(50, pendingLatency());
     }

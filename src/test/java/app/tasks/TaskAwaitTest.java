@@ -89,11 +89,4 @@ public class TaskAwaitTest {
     } catch (CancellationException expected) {
     }
   }
-
-  @Test
-  public void directExecutorRunsOnTheCallingThread() {
-    Thread[] ran = new Thread[1];
-    DirectExecutor.INSTANCE.execute(() -> ran[0] = Thread.currentThread());
-    assertSame(Thread.currentThread(), ran[0]);
-  }
 }

@@ -27,6 +27,9 @@ import com.garralia.chromer.R;
 import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,7 @@ import app.clone.AppGridFragment;
 import app.clone.PluginFragment;
 import app.clone.PluginPagerAdapter;
 import core.ActivityHelper;
+import R.BackgroundExecutor;
 
 /** Splash, main pager and clone launch screens (issue 3, items 1, 2 and 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +65,7 @@ public class HomeScreensTest {
 
     @Test
     public void splashGoesToMainOnceThePreloadFinishes() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = resumed();
         // The preload runs on the background executor; the 2000 ms timeout is not reached here.
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -69,6 +73,46 @@ public class HomeScreensTest {
         assertTrue(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull("the timeout navigated a second time", shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Not made visible: under Robolectric the icon's endless animation would advance the clock past the timeout. */
+    private static SplashActivity resumed() {
+        return Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
+    }
+
+    @Test
+    public void splashTimesOutToMainWhileThePreloadIsHeldUp() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            BackgroundExecutor.getInstance().execute(() -> awaitQuietly(hold::await));
+        }
+        SplashActivity splash;
+        try {
+            splash = resumed();
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(MainPagerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            hold.countDown();
+        }
+        // Both pool threads meeting here means the queued preload has run.
+        CyclicBarrier drained = new CyclicBarrier(3);
+        for (int i = 0; i < 2; i++) {
+            BackgroundExecutor.getInstance().execute(() -> awaitQuietly(() -> drained.await(10, TimeUnit.SECONDS)));
+        }
+        drained.await(10, TimeUnit.SECONDS);
+        assertNull("the preload navigated a second time", shadowOf(splash).getNextStartedActivity());
+    }
+
+    private interface Wait {
+        void run() throws Exception;
+    }
+
+    private static void awaitQuietly(Wait wait) {
+        try {
+            wait.run();
+        } catch (Exception ignored) {
+        }
     }
 
     @Test

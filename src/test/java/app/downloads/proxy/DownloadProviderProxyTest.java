@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.app.ContentProviderHolder;
+import android.app.IActivityManager;
 import android.content.ContentValues;
 import android.content.IContentProvider;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,6 +19,8 @@ import android.os.RemoteException;
 import app.system.AppContext;
 import com.p.l.parcel.PDownloadRequest;
 import download.PDownloadManagerService;
+import reflect.ActivityManagerRef;
+import reflect.SingletonRef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +159,31 @@ public class DownloadProviderProxyTest {
         assertEquals(List.of("insert"), names);
         assertEquals("com.spoof", calls.get(0)[0]);
         assertNull(provider.query(null, ALL, null, null, null));
+    }
+
+    @Test
+    public void acquiredProvidersComeWrappedTheDownloadsOneForDownloadsAnyOtherUnderTheHostPackage() throws Throwable {
+        Object singleton = ActivityManagerRef.IActivityManagerSingleton.get();
+        Object saved = SingletonRef.mInstance.get(singleton);
+        List<Object> callers = new ArrayList<>();
+        SingletonRef.mInstance.set(singleton, (IActivityManager) Proxy.newProxyInstance(IActivityManager.class.getClassLoader(),
+                new Class<?>[]{IActivityManager.class}, (proxy, method, args) -> {
+                    callers.add(args[1]);
+                    ProviderInfo info = new ProviderInfo();
+                    info.authority = (String) args[2];
+                    ContentProviderHolder holder = new ContentProviderHolder(info);
+                    holder.provider = fakeProvider();
+                    return holder;
+                }));
+        new ContentProviderHook().inject();
+        IActivityManager am = (IActivityManager) SingletonRef.mInstance.get(singleton);
+        SingletonRef.mInstance.set(singleton, (IActivityManager) saved);
+
+        am.getContentProvider(null, CLONE, "downloads", 0, true).provider.insert(CLONE, ALL, values(null));
+        am.getContentProvider(null, CLONE, "com.other.files", 0, true).provider.insert(CLONE, ALL, values(null));
+        String host = app.getPackageName();
+        assertEquals(List.of(host, host), callers);
+        assertEquals(Uri.parse("content://downloads/my_downloads"), calls.get(0)[1]);
+        assertEquals(List.of(host, ALL), List.of(calls.get(1)[0], calls.get(1)[1]));
     }
 }

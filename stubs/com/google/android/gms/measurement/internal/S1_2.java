@@ -1,3 +1,5 @@
+// Stand-in for the measurement SDK's internal logger chain (not served here): RegistrationUtil.logMessage
+// writes through logger.zzaA().s().a(message); this one hands the line to android.util.Log.
 package com.google.android.gms.measurement.internal;
 
 import android.util.Log;
