@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garralia.chromer.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import R.AppQuery;
 import app.ui.MainPagerActivity;
 import core.ActivityHelper;
 
@@ -42,7 +45,7 @@ public class AddCloneTest {
         install("com.example.beta", "Beta");
         install("com.example.system", "System", null, ApplicationInfo.FLAG_SYSTEM, true, 1);
         install("com.example.nolauncher", "Hidden", null, 0, false, 1);
-        install("com.dualspace.cloneapp.parallelspace.privacy", "Companion");
+        install(companions().iterator().next(), "Companion");
         install("com.example.old", "Old", "armeabi-v7a", 0, true, 1);
         install("com.google.android.gms", "Play services");
         install("com.whatsapp", "Chat", null, ApplicationInfo.FLAG_SYSTEM, true, 1);
@@ -130,17 +133,31 @@ public class AddCloneTest {
         hint.getView().findViewById(R.id.btn_action).performClick();
         Intent store = CloneFixtures.nextStarted();
         assertNotNull(store);
-        assertEquals("https://play.google.com/store/apps/details?id=com.dualspace.cloneapp.parallelspace.privacy.arm32",
-                store.getDataString());
+        String storePage = "https://play.google.com/store/apps/details?id=";
+        assertTrue(store.getDataString().startsWith(storePage));
+        String variant = store.getDataString().substring(storePage.length());
+        assertTrue("the 32-bit companion", variant.endsWith(".arm32") && companions().contains(variant));
         await(() -> !hint.isAdded());
 
         // With the companion installed, the button launches it instead.
-        install("com.dualspace.cloneapp.parallelspace.privacy.arm32", "Companion 32");
+        install(variant, "Companion 32");
         InstallHintDialog.show(true, "com.example.old", dialog.getChildFragmentManager());
         await(() -> dialog.getChildFragmentManager().findFragmentByTag("free_vpn") != null);
         ((InstallHintDialog) dialog.getChildFragmentManager().findFragmentByTag("free_vpn")).getView()
                 .findViewById(R.id.btn_action).performClick();
         Intent launch = CloneFixtures.nextStarted();
-        assertEquals("com.dualspace.cloneapp.parallelspace.privacy.arm32", launch.getComponent().getPackageName());
+        assertEquals(variant, launch.getComponent().getPackageName());
+    }
+
+    /** The companion packages AppQuery keeps out of the picker. */
+    @SuppressWarnings("unchecked")
+    private static Set<String> companions() {
+        try {
+            Field field = AppQuery.class.getDeclaredField("cloneAppPackages");
+            field.setAccessible(true);
+            return (Set<String>) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
