@@ -1,16 +1,9 @@
 // Stand-in for androidx.databinding.ObservableBoolean of the databinding runtime (not served):
-// get/set, notifying callbacks through databinding-common's CallbackRegistry.
+// get/set, notifying its callbacks on a change.
 package androidx.databinding;
 
-public class ObservableBoolean implements Observable {
+public class ObservableBoolean extends BaseObservable {
     private boolean value;
-    private final CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks =
-            new CallbackRegistry<>(new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
-                @Override
-                public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender, int arg, Void unused) {
-                    callback.onPropertyChanged(sender, arg);
-                }
-            });
 
     public ObservableBoolean() {
     }
@@ -26,17 +19,7 @@ public class ObservableBoolean implements Observable {
     public void set(boolean value) {
         if (value != this.value) {
             this.value = value;
-            callbacks.notifyCallbacks(this, 0, null);
+            notifyChange();
         }
-    }
-
-    @Override
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.add(callback);
-    }
-
-    @Override
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.remove(callback);
     }
 }

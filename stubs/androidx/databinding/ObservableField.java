@@ -1,16 +1,9 @@
 // Stand-in for androidx.databinding.ObservableField of the databinding runtime (not served):
-// get/set, notifying callbacks through databinding-common's CallbackRegistry.
+// get/set, notifying its callbacks on a change.
 package androidx.databinding;
 
-public class ObservableField<T> implements Observable {
+public class ObservableField<T> extends BaseObservable {
     private T value;
-    private final CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks =
-            new CallbackRegistry<>(new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
-                @Override
-                public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender, int arg, Void unused) {
-                    callback.onPropertyChanged(sender, arg);
-                }
-            });
 
     public ObservableField() {
     }
@@ -22,17 +15,7 @@ public class ObservableField<T> implements Observable {
     public void set(T value) {
         if (value != this.value) {
             this.value = value;
-            callbacks.notifyCallbacks(this, 0, null);
+            notifyChange();
         }
-    }
-
-    @Override
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.add(callback);
-    }
-
-    @Override
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.remove(callback);
     }
 }
