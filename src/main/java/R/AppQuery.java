@@ -105,8 +105,8 @@ public class AppQuery
 
 
             String pkgName3 = pkgInfo.packageName;
-            // Packages in cloneAppPackages never appear in the list.
-            if(cloneAppPackages.contains(pkgName3)){
+            // Packages in cloneAppPackages, and the running app's own package, never appear in the list.
+            if(cloneAppPackages.contains(pkgName3) || pkgName3.equals(AppGlobals.getContext().getPackageName())){
                 continue;
             }
 

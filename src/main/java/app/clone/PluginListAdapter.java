@@ -158,9 +158,9 @@ public class PluginListAdapter extends RecyclerView.Adapter {
                             ((AppGridFragment) PluginListAdapter.getListener(PluginListAdapter.this))
                                     .showPopupMenu(item, actionButton, pos);
                         }
-                        // Returning false leaves the long press unhandled, so lifting the finger
-                        // also fires the item's click.
-                        return false;
+                        // Consuming the long press keeps lifting the finger from also firing the
+                        // item's click.
+                        return true;
                     }
                 });
             }

@@ -23,8 +23,8 @@ class PluginLongClickListener implements View.OnLongClickListener {
             ((PluginFragment) PluginGridAdapter.getListener(holder.adapter))
                     .showPluginMenu(item, PluginGridAdapter.PluginViewHolder.getActionView(holder));
         }
-        // Returning false leaves the press unhandled, so releasing also fires the cell's click and
-        // opens the plugin.
-        return false;
+        // Consuming the press keeps releasing from also firing the cell's click and opening the
+        // plugin.
+        return true;
     }
 }

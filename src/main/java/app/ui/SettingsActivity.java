@@ -106,6 +106,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         View helpTips = findViewById(R.id.helpApc);
         helpTips.setOnClickListener(this);
 
+        View cloneSettings = findViewById(R.id.cloneSettingsApc);
+        cloneSettings.setOnClickListener(this);
+
         backgroundSwitch = findViewById(R.id.switchBackground);
         backgroundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -183,6 +186,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.helpApc:
                 startActivity(new Intent(this, HelpActivity.class));
+                break;
+            case R.id.cloneSettingsApc:
+                startActivity(new Intent(this, FragmentHostActivity.class));
                 break;
         }
     }

@@ -73,10 +73,9 @@ public class AddCloneTest {
         cell(grid.getView().findViewById(R.id.rv_list), 0).itemView.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("add_app_dialog") != null);
         AddAppDialog dialog = (AddAppDialog) main.getSupportFragmentManager().findFragmentByTag("add_app_dialog");
-        await(() -> listed(dialog).size() == 5);
-        // The host itself is neither a system app nor a listed companion, so it is offered too; a
-        // system app on the allow-list is offered, the tracked Google package is not.
-        assertEquals(List.of("Chromer", "Alpha", "Beta", "Old", "Chat"), listed(dialog));
+        await(() -> listed(dialog).size() == 4);
+        // The host is not offered; a system app on the allow-list is, the tracked Google package is not.
+        assertEquals(List.of("Alpha", "Beta", "Old", "Chat"), listed(dialog));
 
         ((EditText) dialog.getView().findViewById(R.id.et_search)).setText("Bet");
         await(() -> listed(dialog).equals(List.of("Beta")));
@@ -123,9 +122,9 @@ public class AddCloneTest {
         cell(grid.getView().findViewById(R.id.rv_list), 0).itemView.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("add_app_dialog") != null);
         AddAppDialog dialog = (AddAppDialog) main.getSupportFragmentManager().findFragmentByTag("add_app_dialog");
-        await(() -> listed(dialog).size() == 5);
+        await(() -> listed(dialog).size() == 4);
         RecyclerView rows = dialog.getView().findViewById(R.id.rv_list);
-        cell(rows, 3).itemView.performClick();
+        cell(rows, 2).itemView.performClick();
         assertEquals("0", ((TextView) dialog.getView().findViewById(R.id.tv_selected_count)).getText().toString());
         await(() -> dialog.getChildFragmentManager().findFragmentByTag("free_vpn") != null);
         InstallHintDialog hint = (InstallHintDialog) dialog.getChildFragmentManager().findFragmentByTag("free_vpn");

@@ -5,6 +5,7 @@ import static app.clone.CloneFixtures.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,16 @@ public class CloneMenuTest {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         return (ViewGroup) AppGridFragment.getPopupWindow(grid).getContentView();
+    }
+
+    @Test
+    public void fingerLongPressShowsTheMenuAndLaunchesNothing() {
+        RecyclerView list = grid.getView().findViewById(R.id.rv_list);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        CloneFixtures.touch(list, list.findViewHolderForAdapterPosition(1).itemView, 1000);
+        assertTrue(AppGridFragment.getPopupWindow(grid).isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(CloneFixtures.nextStarted());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static app.clone.CloneFixtures.fragment;
 import static app.clone.CloneFixtures.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,16 @@ public class PluginGridTest {
         assertEquals(PluginYoutubeActivity.class.getName(), site.getComponent().getClassName());
         assertEquals("https://m.youtube.com/", site.getStringExtra("key_url"));
         assertTrue((site.getFlags() & Intent.FLAG_ACTIVITY_NEW_DOCUMENT) != 0);
+    }
+
+    @Test
+    public void fingerLongPressShowsTheMenuAndOpensNothing() {
+        MainPagerActivity main = Robolectric.buildActivity(MainPagerActivity.class).setup().visible().get();
+        RecyclerView grid = openPluginPage(main).getView().findViewById(R.id.rv_content);
+        await(() -> grid.getChildCount() > 0);
+        CloneFixtures.touch(grid, grid.getChildAt(0), 1000);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

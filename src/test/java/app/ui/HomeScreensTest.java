@@ -2,6 +2,7 @@ package app.ui;
 
 import static app.clone.CloneFixtures.await;
 import static app.clone.CloneFixtures.install;
+import static app.clone.CloneFixtures.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -165,6 +166,16 @@ public class HomeScreensTest {
         assertFalse(((RadioButton) tabs.getChildAt(0)).isChecked());
         pager.setCurrentItem(0);
         assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void tappingATabLeavesThePageAndTheCheckedTab() {
+        MainPagerActivity main = Robolectric.buildActivity(MainPagerActivity.class).setup().visible().get();
+        RadioGroup tabs = main.findViewById(R.id.rg_main_tabgroup);
+        touch(tabs, tabs.getChildAt(1), 0);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vg_main_pager)).getCurrentItem());
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+        assertFalse(((RadioButton) tabs.getChildAt(1)).isChecked());
     }
 
     @Test

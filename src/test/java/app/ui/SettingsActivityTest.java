@@ -129,6 +129,12 @@ public class SettingsActivityTest {
             android.app.Activity shown = Robolectric.buildActivity(pages[i].asSubclass(android.app.Activity.class), page).setup().get();
             assertNotNull(withText(shown.getWindow().getDecorView(), app.getString(titles[i])));
         }
+        settings.findViewById(R.id.cloneSettingsApc).performClick();
+        Intent host = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FragmentHostActivity.class.getName(), host.getComponent().getClassName());
+        FragmentHostActivity clones = Robolectric.buildActivity(FragmentHostActivity.class, host).setup().get();
+        assertTrue(clones.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof app.clone.CloneSettingsPage);
+        assertNotNull(withText(clones.getWindow().getDecorView(), app.getString(R.string.title_clone_settings)));
         settings.findViewById(R.id.updateApc).performClick();
         Intent notes = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), notes.getComponent().getClassName());
