@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual account manager (execution side, DESIGN §4).
+// Stand-in for the clone engine's virtual account manager (execution side).
 package account;
 
 import android.os.Binder;

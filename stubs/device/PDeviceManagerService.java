@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual device manager (execution side, DESIGN §4): every user
+// Stand-in for the clone engine's virtual device manager (execution side): every user
 // gets the device this app runs on, as a Bundle of its Build fields.
 package device;
 

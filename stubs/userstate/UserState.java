@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's user state (DESIGN §4); the binder hub reads it only to load it.
+// Stand-in for the clone engine's user state; the binder hub reads it only to load it.
 package userstate;
 
 public class UserState {

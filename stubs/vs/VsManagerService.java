@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual storage manager (execution side, DESIGN §4).
+// Stand-in for the clone engine's virtual storage manager (execution side).
 package vs;
 
 import android.os.Binder;

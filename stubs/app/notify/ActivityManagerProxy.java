@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual activity start (DESIGN §4). The launch goes through the
+// Stand-in for the clone engine's virtual activity start. The launch goes through the
 // app's own path (the process gate of ProcessProvider, AppContext.init, the hook installer in
 // Bootstrap); then, instead of running the clone's activity inside this app, the cloned package's
 // real launch intent is started in a new task.

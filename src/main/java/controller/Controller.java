@@ -1,11 +1,7 @@
 package controller;
 
-import java.util.Random;
-
 /**
- * A platform source of random numbers.
+ * Which source of random numbers suits the platform; a ControllerFactory picks one.
  */
 public abstract class Controller {
-
-    public abstract Random getImpl();
 }

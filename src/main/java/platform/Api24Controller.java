@@ -2,15 +2,8 @@ package platform;
 
 import controller.Controller;
 
-import java.util.Random;
-import java.util.concurrent.ThreadLocalRandom;
-
 /**
- * Uses ThreadLocalRandom, which Android has from API 24.
+ * The pick for API 24 and up, where Android has ThreadLocalRandom.
  */
 public class Api24Controller extends Controller {
-    @Override
-    public Random getImpl() {
-        return ThreadLocalRandom.current();
-    }
 }

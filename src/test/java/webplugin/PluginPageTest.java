@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.clone.AdFragment;
 
-/** A site page: AbstractPluginActivity over CommonWebActivity (issue 4, item 3). */
+/** A site page: AbstractPluginActivity over CommonWebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginPageTest {
     private static final String URL = "https://m.youtube.com/";

@@ -112,7 +112,7 @@ public class AdFragment extends DialogFragment {
 
         FragmentTransaction ft = fm.beginTransaction();
         // adLoading stops the same fragment being added twice under "ad_loading". It is cleared
-        // again in I0() and M().
+        // again in dismissAllowingStateLoss() and onDestroyView().
         if (!adLoading) {
             adLoading = true;
             ft.add(this, "ad_loading");

@@ -73,7 +73,7 @@ public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.
 
         final ViewGroup cloneTitleContainer = (ViewGroup) v.findViewById(2131231027);
 
-        // The placement key must match the one released in L().
+        // The placement key must match the one released in onDestroy().
         AdManager.getInstance ( ).load ( "SPACE_MAIN_PARALLEL_TITLE" , new ParallelTitleCallback(this , cloneTitleContainer));
         this.initTitleBar();
     }

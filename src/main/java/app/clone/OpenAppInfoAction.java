@@ -26,7 +26,7 @@ import model.ApkInfoItem;
             }
             androidx.fragment.app.Fragment host = this.host;
             ApkInfoItem item = this.item;
-            // Needs host.e() to be non-null here; there is no check before startActivity.
+            // Needs host.getActivity() to be non-null here; there is no check before startActivity.
             android.app.Activity activity = host.getActivity();
             // The package and label travel as the string extras "pkg" and "label". Renaming a key
             // requires the same change where da reads it.

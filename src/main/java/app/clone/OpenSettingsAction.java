@@ -26,7 +26,7 @@ import model.ApkInfoItem;
             }
             androidx.fragment.app.Fragment host = this.host;
             ApkInfoItem item = this.item;
-            // Needs host.e() to be non-null here; there is no check before startActivity.
+            // Needs host.getActivity() to be non-null here; there is no check before startActivity.
             android.app.Activity activity = host.getActivity();
             // Same extras as OpenAppInfoAction: "pkg" and "label" as strings. Keep the keys
             // matching what fda reads.

@@ -48,7 +48,7 @@ public class PluginFragment extends BaseFragment2 implements PluginGridAdapter.P
                 (ViewGroup) rootView.findViewById(R.id.ad_plugin_root));
 
         ViewGroup adContainer = (ViewGroup) rootView.findViewById(R.id.ad_plugin_root);
-        // This ad slot is released in L() under the same key, so both strings must match.
+        // This ad slot is released in onDestroy() under the same key, so both strings must match.
         AdManager.getInstance().load("SPACE_MAIN_WEB_PLUGIN_ICON",
                 new PluginIconListener(this, adContainer));
     }

@@ -17,7 +17,7 @@ import app.ads2.AdManager;
         @Override
         public void onAdLoaded ( String placement )
         {
-            // When owner.e() is null, destroyed or finishing, the loaded ad is dropped and not
+            // When owner.getActivity() is null, destroyed or finishing, the loaded ad is dropped and not
             // shown.
             if ( owner.getActivity ( ) == null || owner.getActivity ( ).isDestroyed ( ) || owner.getActivity ( ).isFinishing ( ) )
             {

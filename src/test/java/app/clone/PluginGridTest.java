@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.MainPagerActivity;
 
-/** The web-plugin page of the main pager and its site shortcuts (issue 4, items 1 and 2). */
+/** The web-plugin page of the main pager and its site shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginGridTest {
 

@@ -49,7 +49,7 @@ import app.clone.PluginPagerAdapter;
 import core.ActivityHelper;
 import R.BackgroundExecutor;
 
-/** Splash, main pager and clone launch screens (issue 3, items 1, 2 and 4). */
+/** Splash, main pager and clone launch screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeScreensTest.ShadowWallpaper.class)
 public class HomeScreensTest {

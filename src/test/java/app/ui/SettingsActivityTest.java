@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.ads2.AdManager;
 
-/** The settings screen, its rows, the VPN dialog and the ad slot (issue 5). */
+/** The settings screen, its rows, the VPN dialog and the ad slot. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";

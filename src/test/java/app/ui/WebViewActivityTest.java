@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web view page that Settings opens as the release notes (issue 4, item 4). */
+/** The web view page that Settings opens as the release notes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

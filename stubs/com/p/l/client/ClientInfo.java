@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's description of a starting client process (DESIGN §4), which
+// Stand-in for the clone engine's description of a starting client process, which
 // the process gate receives as "info"; it carries nothing here.
 package com.p.l.client;
 

@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's keep-alive service (execution side, DESIGN §4), started by the
+// Stand-in for the clone engine's keep-alive service (execution side), started by the
 // binder hub; it runs nothing here.
 package com.p.l.pr;
 

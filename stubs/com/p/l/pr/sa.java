@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's service of the ":local" process (execution side, DESIGN §4);
+// Stand-in for the clone engine's service of the ":local" process (execution side);
 // ProcessConfig reads its class name.
 package com.p.l.pr;
 

@@ -1,7 +1,7 @@
 package com.ok.ad.sdk;
 
 /**
- * Written by hand (DESIGN §1): only the layout and ids the native ad presenter uses, their values
+ * Written by hand: only the layout and ids the native ad presenter uses, their values
  * taken from the app's R. No nested drawable class, which would clash with R$drawable.java.
  */
 public final class R {

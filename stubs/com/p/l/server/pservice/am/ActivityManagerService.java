@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual activity manager (execution side, DESIGN §4): the one
+// Stand-in for the clone engine's virtual activity manager (execution side): the one
 // instance is PActivityManagerService.
 package com.p.l.server.pservice.am;
 

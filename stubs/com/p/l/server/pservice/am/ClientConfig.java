@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's process configuration (DESIGN §4), handed to a starting clone
+// Stand-in for the clone engine's process configuration, handed to a starting clone
 // process by the process gate: here only the device info it carries.
 package com.p.l.server.pservice.am;
 

@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual activity manager (execution side, DESIGN §4), which
+// Stand-in for the clone engine's virtual activity manager (execution side), which
 // would run a clone's processes and components inside this app. Here a process start answers a
 // plain ClientConfig and a service start goes to the real service through the host context.
 package com.p.l.server.pservice.am;

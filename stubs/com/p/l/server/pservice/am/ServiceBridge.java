@@ -1,5 +1,5 @@
 // Stand-in for the clone engine's link between its virtual activity and app managers (execution
-// side, DESIGN §4); nothing runs across it here.
+// side); nothing runs across it here.
 package com.p.l.server.pservice.am;
 
 import com.p.l.server.pservice.pm.PAppManagerService;

@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual app manager (execution side, DESIGN §4), which would
+// Stand-in for the clone engine's virtual app manager (execution side), which would
 // install and run clones inside this app.
 package com.p.l.server.pservice.pm;
 

@@ -1,4 +1,4 @@
-// Stand-in for the clone engine's virtual package manager (execution side, DESIGN §4); the clone
+// Stand-in for the clone engine's virtual package manager (execution side); the clone
 // records themselves live in core.ActivityHelper.
 package com.p.l.server.pservice.pm;
 

@@ -17,7 +17,6 @@ public class da extends AppCompatActivity implements PresenterHost {
     public static int REQUEST_CODE = 1001;
     /** The variable id of a layout's presenter. */
     static final int VARIABLE_PRESENTER = 2;
-    Object presenter;
 
     protected Fragment createPage() {
         return new PluginInstallFragment();
@@ -35,7 +34,6 @@ public class da extends AppCompatActivity implements PresenterHost {
 
     @Override
     public void attachPresenter(Object presenter) {
-        this.presenter = presenter;
         Fragment page = getSupportFragmentManager().findFragmentById(android.R.id.content);
         ViewDataBinding binding = page instanceof BaseFragment ? ((BaseFragment) page).getBinding() : null;
         if (binding != null) {
