@@ -42,10 +42,6 @@ public class ServiceHookState implements InvocationHandler {
         return result.toArray(new Class<?>[0]);
     }
 
-    public IInterface getBaseInterface() {
-        return baseInterface;
-    }
-
     public IInterface getProxyInterface() {
         return proxyInterface;
     }

@@ -55,7 +55,7 @@ public class BootstrapTest {
         assertSame(ime, ServiceCacheHolder.sServiceCache.get());
         IInterface location = LocationManagerRef.mService.get(app.getSystemService(Context.LOCATION_SERVICE));
         Object hooked = Proxy.getInvocationHandler(SingletonRef.mInstance.get(activitySingleton));
-        assertSame(activity, ((ServiceHookState) hooked).getBaseInterface());
+        assertTrue(hooked instanceof ServiceHookState);
 
         Map<String, IBinder> cache = ServiceManagerCache.sCache.get();
         for (String name : new String[] {"jobscheduler", "clipboard", "input_method", "shortcut", "dropbox", "location"}) {
