@@ -31,6 +31,12 @@ public class InputMethodHook extends ServiceHook {
         addHook(new StartInputHook());
         addHook(new WindowGainedFocusHook());
         addHook(new StartInputOrWindowGainedFocusHook());
+        addHook(new StartInputOrWindowGainedFocusHook() {
+            @Override
+            public String getMethodName() {
+                return "startInputOrWindowGainedFocusAsync";
+            }
+        });
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ZalriLor extends HookedProviderBase {
 
         if (ApiChecker.hasLocationListenerApi()) {
             hooks.put("registerLocationListener", new LocationRequestHook());
-            hooks.put("unregisterLocationListener", new NoOpHook());
+            hooks.put("unregisterLocationListener", new RemoveUpdatesHook());
             hooks.put("registerLocationPendingIntent", new MethodInvocationHook.ContextPackageHook(3));
             hooks.put("registerGnssNmeaCallback", new MethodInvocationHook.ContextPackageHook(1));
             hooks.put("getFromLocationName", new GeocoderHook());

@@ -52,5 +52,9 @@ public class InputMethodHookTest {
         ((IInputMethodManager) proxy).startInputOrWindowGainedFocus(0, null, null, 0, 0, 0, editor, null, null, 0, 0, null);
         assertEquals(app.getPackageName(), editor.packageName);
         assertSame(editor, fake.last("startInputOrWindowGainedFocus")[6]);
+
+        editor.packageName = "com.clone.ime";
+        ((IInputMethodManager) proxy).startInputOrWindowGainedFocusAsync(0, null, null, 0, 0, 0, editor, null, null, 0, 0, null, 1);
+        assertEquals(app.getPackageName(), editor.packageName);
     }
 }

@@ -82,6 +82,15 @@ public class ZalriLorTest {
     }
 
     @Test
+    public void unregisteringTheAppListenerRemovesItsWrapper() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Listener listener = new Listener();
+        proxy.registerLocationListener("gps", request("gps"), listener, "com.clone", "tag", "id");
+        proxy.unregisterLocationListener(listener);
+        assertSame(fake.last("registerLocationListener")[2], fake.last("unregisterLocationListener")[0]);
+    }
+
+    @Test
     public void batchingHasFixedAnswersAndGeofencesGetTheHostPackage() throws Exception {
         assertEquals(0, proxy.getGnssBatchSize());
         assertNull(proxy.getGnssCapabilities());

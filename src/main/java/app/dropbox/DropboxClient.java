@@ -12,5 +12,6 @@ public class DropboxClient extends ServiceHook {
     @Override
     protected void registerHooks() {
         addHook(new ConstantHook("getNextEntry", null));
+        addHook(new ConstantHook("getNextEntryWithAttribution", null));
     }
 }

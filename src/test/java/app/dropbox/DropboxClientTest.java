@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The dropbox hook answers getNextEntry with null and never asks the service. */
+/** The dropbox hook answers getNextEntry, in both its forms, with null and never asks the service. */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxClientTest {
     @Test
@@ -23,6 +23,7 @@ public class DropboxClientTest {
             hook.inject();
             IDropBoxManagerService proxy = (IDropBoxManagerService) hook.getHookState().getProxyInterface();
             assertNull(proxy.getNextEntry("tag", 0, "com.clone"));
+            assertNull(proxy.getNextEntryWithAttribution("tag", 0, "com.clone", null));
             assertTrue(fake.names.isEmpty());
         } finally {
             restore.run();

@@ -1,5 +1,6 @@
 package app.downloads.proxy;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -87,15 +88,30 @@ public class DownloadProviderProxy extends ProviderProxyBase {
         return null;
     }
 
+    /**
+     * The selection arguments: the String[] at index, or else those of a Bundle argument.
+     */
+    static String[] selectionArgs(Object[] args, int index) {
+        if (index < args.length && args[index] instanceof String[]) {
+            return (String[]) args[index];
+        }
+        for (Object arg : args) {
+            if (arg instanceof Bundle) {
+                return ((Bundle) arg).getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS);
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void registerHooks() {
         // Each hook takes its argument positions in its own order. For example, update reads the
-        // package at 0, the uri at 1, the values at 2 and the selection arguments at 4, and needs
-        // at least 5 arguments.
+        // package at 0, the uri at 1, the values at 2 and the selection arguments at 4 (or from
+        // a Bundle), and needs at least 4 arguments.
         this.hooks.put("bulkInsert", new BulkInsertHook(0, 1, 2, 3));
-        this.hooks.put("update", new UpdateHook(0, 2, 5, 1, 4));
+        this.hooks.put("update", new UpdateHook(0, 2, 4, 1, 4));
         this.hooks.put("insert", new InsertHook(0, 1, 2, 3));
-        this.hooks.put("delete", new DeleteHook(0, 4, 1, 3));
+        this.hooks.put("delete", new DeleteHook(0, 3, 1, 3));
         this.hooks.put("query", new QueryHook(0, 1, 5, 3, 4));
         this.hooks.put("openFile", new OpenFileHook(0, 3, 1));
         this.hooks.put("openAssetFile", new OpenFileHook(0, 3, 1));
@@ -332,8 +348,8 @@ public class DownloadProviderProxy extends ProviderProxyBase {
                         }
                     } catch (Exception unused) {
                     }
-                    if (bySelection && this.selectionArgsIndex > 0 && (objArr[this.selectionArgsIndex] instanceof String[])) {
-                        long[] parseIds = DownloadProviderProxy.parseIds((String[]) objArr[this.selectionArgsIndex]);
+                    if (bySelection && this.selectionArgsIndex > 0) {
+                        long[] parseIds = DownloadProviderProxy.parseIds(DownloadProviderProxy.selectionArgs(objArr, this.selectionArgsIndex));
                         if (parseIds != null && parseIds.length > 0) {
                             interceptor.removeDownloads(parseIds);
                         }
@@ -392,8 +408,8 @@ public class DownloadProviderProxy extends ProviderProxyBase {
                 } catch (Exception unused) {
                 }
                 // Without an id in the uri, the ids come from the selection arguments
-                if (j <= 0 && this.selectionArgsIndex > 0 && (objArr[this.selectionArgsIndex] instanceof String[])) {
-                    long[] parseIds = DownloadProviderProxy.parseIds((String[]) objArr[this.selectionArgsIndex]);
+                if (j <= 0 && this.selectionArgsIndex > 0) {
+                    long[] parseIds = DownloadProviderProxy.parseIds(DownloadProviderProxy.selectionArgs(objArr, this.selectionArgsIndex));
                     if (parseIds != null && parseIds.length > 0) {
                         interceptor.removeDownloads(parseIds);
                     }

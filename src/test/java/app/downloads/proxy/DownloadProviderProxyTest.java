@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.app.ContentProviderHolder;
 import android.app.IActivityManager;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.IContentProvider;
 import android.content.pm.ProviderInfo;
@@ -141,6 +142,22 @@ public class DownloadProviderProxyTest {
         ContentValues deleted = new ContentValues();
         deleted.put("deleted", 1);
         downloads.update(CLONE, ALL, deleted, "_id=?", new String[]{"502"});
+        assertEquals(List.of(), ids(downloads.query(app.getAttributionSource(), ALL, null, null, null)));
+    }
+
+    @Test
+    public void attributedDeleteAndUpdateMapTheUriAndUnregister() throws Exception {
+        IContentProvider downloads = (IContentProvider) new DownloadProviderProxy(app, fakeProvider()).getProxy();
+        downloads.insert(CLONE, ALL, values(null));
+        downloads.insert(CLONE, ALL, values(null));
+        downloads.delete(app.getAttributionSource(), Uri.withAppendedPath(ALL, "501"), null);
+        assertEquals(Uri.parse("content://downloads/my_downloads/501"), calls.get(2)[1]);
+        ContentValues deleted = new ContentValues();
+        deleted.put("deleted", 1);
+        Bundle selection = new Bundle();
+        selection.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, new String[]{"502"});
+        downloads.update(app.getAttributionSource(), ALL, deleted, selection);
+        assertEquals(Uri.parse("content://downloads/my_downloads"), calls.get(3)[1]);
         assertEquals(List.of(), ids(downloads.query(app.getAttributionSource(), ALL, null, null, null)));
     }
 
