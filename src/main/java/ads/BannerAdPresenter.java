@@ -36,7 +36,10 @@ public class BannerAdPresenter extends AdPresenter {
   @Override
   public void load(Context paramContext, AdEventCallback paramAdEventCallback) {
     this.loadListener = paramAdEventCallback;
-    // Each load builds a fresh AdView and replaces any banner already held here.
+    // Each load builds a fresh AdView and replaces any banner already held here, which is
+    // destroyed first.
+    if (this.bannerView != null)
+      this.bannerView.a();
     AdView adView = new AdView(paramContext);
     this.bannerView = adView;
     adView.setAdSize(AdSize.i);

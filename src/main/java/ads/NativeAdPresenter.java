@@ -38,13 +38,12 @@ public class NativeAdPresenter extends AdPresenter {
     if (nativeAdView != null) {
       nativeAdView.a();
       this.nativeAdView = null;
-      // The native ad is destroyed only inside this check. An ad that was loaded but never shown
-      // has no view yet and is kept.
-      NativeAd nativeAd = this.nativeAd;
-      if (nativeAd != null) {
-        nativeAd.destroy();
-        this.nativeAd = null;
-      } 
+    } 
+    // An ad that was loaded but never shown has no view yet and is destroyed as well.
+    NativeAd nativeAd = this.nativeAd;
+    if (nativeAd != null) {
+      nativeAd.destroy();
+      this.nativeAd = null;
     } 
   }
   

@@ -54,7 +54,10 @@ public class AppInstallPage extends BaseFragment implements PackageDetailPresent
 	public void showInstallDialog(AppInfo info) {
 
 		ArrayList<AppInfo> a=new ArrayList<>();
-		a.add(info);
+		// With no installed app to show, the dialog gets an empty list and closes at once.
+		if(info!=null){
+			a.add(info);
+		}
 		// One dialog instance is reused across installs. Its show only adds it when it is not
 		// already showing.
 		if(installDialog==null){

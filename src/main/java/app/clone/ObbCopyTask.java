@@ -34,15 +34,19 @@ class ObbCopyTask implements Runnable {
                 Environment.getExternalStorageDirectory().getAbsoluteFile(), packageName);
         obbFolder.toString();
         File target = new File(obbFolder + "/" + source.getName());
+        File partial = new File(target.getPath() + ".part");
         try {
-            // An existing target is removed first, so the copy starts from an empty file.
+            // The copy goes to a side file first, so an existing target is replaced only once the
+            // copy is whole.
+            FileUtils.copy(source, partial);
             if (target.exists()) target.delete();
-            FileUtils.copy(source, target);
+            if (!partial.renameTo(target)) throw new IOException("cannot replace " + target);
+            // The text passed in as targetDir is posted only when the copy succeeded.
+            ToastUtils.postTextToast(targetDir);
         } catch (IOException exp) {
+            partial.delete();
             exp.printStackTrace();
             exp.toString();
         }
-        // The text passed in as targetDir is posted whether or not the copy succeeded.
-        ToastUtils.postTextToast(targetDir);
     }
 }

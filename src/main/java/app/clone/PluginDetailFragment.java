@@ -169,7 +169,7 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
 
                     String message = getString(R.string.msg_show_obb_folder);
                     // The copy runs off the main thread. The message is resolved here and handed
-                    // to the task, which posts it afterwards.
+                    // to the task, which posts it once the copy succeeded.
                     BackgroundExecutor
                             .getInstance()
                             .execute(new ObbCopyTask(this, message));

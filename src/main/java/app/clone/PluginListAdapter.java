@@ -69,7 +69,7 @@ public class PluginListAdapter extends RecyclerView.Adapter {
     public void addItems(List<ApkInfoItem> apks) {
         int oldSize = items.size();
         items.addAll(apks);
-        notifyItemRangeChanged(oldSize, apks.size());
+        notifyItemRangeInserted(oldSize, apks.size());
     }
 
     public void removeItem(int position) {

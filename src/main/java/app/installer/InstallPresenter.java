@@ -113,13 +113,16 @@ public class InstallPresenter {
             return;
         }
         ((PluginInstallFragment) this.callback).showInstallDialog(this.installedPackage);
+        // Read here, since reset() may clear the fields before the task runs.
+        final AppInfo installed = this.installedPackage;
+        final ApkInfoItem setting = this.packageSetting;
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final String packageName = InstallPresenter.getInstalledPackage(InstallPresenter.this).getPackageName();
-                String sourceDir = InstallPresenter.getInstalledPackage(InstallPresenter.this).getPackageInfo().applicationInfo.sourceDir;
+                final String packageName = installed.getPackageName();
+                String sourceDir = installed.getPackageInfo().applicationInfo.sourceDir;
                 // Sets the value 4 on top of the stored flags, so stored flags of 1 become 5.
-                int extraFlags = InstallPresenter.getPackageSetting(InstallPresenter.this).getFlags() | 4;
+                int extraFlags = setting.getFlags() | 4;
                 PInstallResult res = ActivityHelper.get().installPackage(sourceDir, extraFlags);
                 boolean isSuccess = res.isSuccess;
                 // refresh carries the install result, so only a success rebinds. The dialog is

@@ -133,7 +133,7 @@ public class PackageDetailPresenter {
                             // Only a successful result posts back to the main thread. It rebinds
                             // with refresh set to true, then dismisses the dialog.
                             if (isSuccess) {
-                                String pkg = PackageDetailPresenter.getInstalledPackage(PackageDetailPresenter.this).getPackageName();
+                                String pkg = PackageDetailPresenter.this.packageName.get();
                                 BackgroundExecutor.getInstance().runOnMain(new PackageLoadTask(PackageDetailPresenter.this, true, pkg));
                             }
                         }
@@ -152,7 +152,7 @@ public class PackageDetailPresenter {
                     // activity finishes.
                     ActivityHelper.get().setPackageState(it.next(), false);
                 }
-                final String packageName = PackageDetailPresenter.getInstalledPackage(PackageDetailPresenter.this).getPackageName();
+                final String packageName = PackageDetailPresenter.this.packageName.get();
                 BackgroundExecutor.getInstance().runOnMain(new PackageLoadTask(PackageDetailPresenter.this, false, packageName));
                 PackageDetailPresenter.finishActivity(PackageDetailPresenter.this);
             }

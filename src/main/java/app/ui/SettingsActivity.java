@@ -204,10 +204,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // An empty grantResults leaves granted true and enables the option. Any denial, or another
-        // request code, turns it off.
+        // Only a request answered with every permission granted enables the option. A cancelled
+        // request (empty grantResults), any denial, or another request code turns it off.
         if (requestCode == 1000) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     granted = false;

@@ -103,6 +103,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pending timeout must not navigate from a screen that is gone.
+        handler.removeCallbacks(timeoutRunnable);
     }
 
     @Override

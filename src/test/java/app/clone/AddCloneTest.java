@@ -94,11 +94,19 @@ public class AddCloneTest {
         TextView count = dialog.getView().findViewById(R.id.tv_selected_count);
         assertEquals("2", count.getText().toString());
 
+        int[] inserted = {0};
+        AppGridFragment.getAdapter(grid).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
         dialog.getView().findViewById(R.id.iv_confirm).performClick();
         Thread.sleep(300); // a busy main thread: cloning finishes before the install dialog is added
         RecyclerView cells = grid.getView().findViewById(R.id.rv_list);
         await(() -> cells.getChildCount() == 3);
         assertEquals("Beta", ((TextView) cell(cells, 2).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("the new cells are announced as inserted", 2, inserted[0]);
         await(() -> !dialog.isAdded());
         assertTrue(ActivityHelper.get().isInstalled("com.example.alpha"));
         assertTrue(ActivityHelper.get().isInstalled("com.example.beta"));

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -147,6 +148,13 @@ public class DetailPagesTest {
         await(() -> copied.equals(ShadowToast.getTextOfLatestToast()));
         File target = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.tencent.ig/patch.2.com.tencent.ig.obb");
         assertEquals(20, target.length());
+        // A copy that fails keeps the file already there and reports no success.
+        new File(Environment.getExternalStorageDirectory(), "Download/patch.2.com.tencent.ig.obb").delete();
+        ShadowToast.reset();
+        new ObbCopyTask(CloneFixtures.fragment((FragmentActivity) page, PluginDetailFragment.class), copied).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(20, target.length());
 
         page.findViewById(R.id.action_cache).performClick();
         Intent promo = CloneFixtures.nextStarted();
@@ -183,9 +191,12 @@ public class DetailPagesTest {
         host.pause().resume();
         assertTrue(cloned.isChecked());
 
+        // Removing works on from a page opened after the real app was uninstalled.
+        shadowOf(option.getPackageManager()).deletePackage("com.google.android.gms");
+        Activity again = Robolectric.buildActivity(CloneOptionActivity.class).setup().get();
         ShadowToast.reset();
-        option.findViewById(R.id.detail_action).performClick();
-        await(() -> option.isFinishing() && ShadowToast.shownToastCount() == 1);
+        again.findViewById(R.id.detail_action).performClick();
+        await(() -> again.isFinishing() && ShadowToast.shownToastCount() == 1);
         assertFalse(ActivityHelper.get().isInstalled("com.google.android.gms"));
         host.pause().resume();
         assertFalse(cloned.isChecked());

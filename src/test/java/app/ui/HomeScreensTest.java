@@ -90,9 +90,11 @@ public class HomeScreensTest {
         SplashActivity splash;
         try {
             splash = resumed();
+            ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).create().start().resume().pause().stop().destroy();
             assertNull(shadowOf(splash).getNextStartedActivity());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             assertEquals(MainPagerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertNull("a splash left early navigated", shadowOf(left.get()).getNextStartedActivity());
         } finally {
             hold.countDown();
         }
