@@ -70,52 +70,57 @@ public class ProcessProvider extends ContentProvider {
 
                 // Refuse to start processes that are relaunched too often
                 boolean isValid = true;
-                if (!TextUtils.isEmpty(processName)) {
-                    LaunchRecord launchRecord = launchRecords.get(processName);
-                    if (launchRecord == null) {
-                        launchRecord = new LaunchRecord();
-                        launchRecord.windowStartTime = System.currentTimeMillis();
-                        launchRecords.put(processName, launchRecord);
-                        launchRecord.launchCount = 1;
-                    } else {
-                        launchRecord.launchCount++;
-                        long currentTime = System.currentTimeMillis();
+                synchronized (launchRecords) {
+                    if (!TextUtils.isEmpty(processName)) {
+                        LaunchRecord launchRecord = launchRecords.get(processName);
+                        if (launchRecord == null) {
+                            launchRecord = new LaunchRecord();
+                            launchRecord.windowStartTime = System.currentTimeMillis();
+                            launchRecords.put(processName, launchRecord);
+                            launchRecord.launchCount = 1;
+                        } else {
+                            launchRecord.launchCount++;
+                            long currentTime = System.currentTimeMillis();
 
-                        if (launchRecord.penaltyCount >= 2) {
-                            if (currentTime - launchRecord.lastAttemptTime < 3600000) {
-                                isValid = false;
-                                if (!launchRecord.blocked) {
-                                    launchRecord.blocked = true;
-                                }
-                            } else {
-                                launchRecord.launchCount = 6;
-                                launchRecord.penaltyCount = 1;
-                                launchRecord.windowStartTime = currentTime;
-                            }
-                        }
-
-                        if (isValid) {
-                            long timeDiff = currentTime - launchRecord.windowStartTime;
-
-                            if (timeDiff > 6 * 60 * 1000) {
-                                launchRecord.windowStartTime = currentTime;
-                                launchRecord.launchCount = 1;
-                                launchRecord.penaltyCount++;
-                            } else {
-                                if (launchRecord.launchCount >= 12) {
+                            if (launchRecord.penaltyCount >= 2) {
+                                if (currentTime - launchRecord.lastAttemptTime < 3600000) {
                                     isValid = false;
-                                } else {
-                                    if (timeDiff >= 2 * 60 * 1000) {
-                                        double A = launchRecord.launchCount;
-                                        double B = timeDiff / 1000.0;
-                                        B = B / 60;
-                                        float C = (float) A / (float) B;
-                                        if (C >= 2.0f) {
-                                            isValid = false;
-                                        }
+                                    if (!launchRecord.blocked) {
+                                        launchRecord.blocked = true;
                                     }
-                                    if (isValid) {
-                                        launchRecord.lastAttemptTime = currentTime;
+                                } else {
+                                    launchRecord.launchCount = 6;
+                                    launchRecord.penaltyCount = 1;
+                                    launchRecord.windowStartTime = currentTime;
+                                }
+                            }
+
+                            if (isValid) {
+                                long timeDiff = currentTime - launchRecord.windowStartTime;
+
+                                if (timeDiff > 6 * 60 * 1000) {
+                                    // Only a window that ran past its launch limit counts as a penalty
+                                    if (launchRecord.launchCount > 12) {
+                                        launchRecord.penaltyCount++;
+                                    }
+                                    launchRecord.windowStartTime = currentTime;
+                                    launchRecord.launchCount = 1;
+                                } else {
+                                    if (launchRecord.launchCount >= 12) {
+                                        isValid = false;
+                                    } else {
+                                        if (timeDiff >= 2 * 60 * 1000) {
+                                            double A = launchRecord.launchCount;
+                                            double B = timeDiff / 1000.0;
+                                            B = B / 60;
+                                            float C = (float) A / (float) B;
+                                            if (C >= 2.0f) {
+                                                isValid = false;
+                                            }
+                                        }
+                                        if (isValid) {
+                                            launchRecord.lastAttemptTime = currentTime;
+                                        }
                                     }
                                 }
                             }

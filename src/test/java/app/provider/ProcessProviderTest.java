@@ -95,12 +95,17 @@ public class ProcessProviderTest {
     }
 
     @Test
-    public void aSecondWindowRolloverRefusesLaunchesForAnHourAfterTheLastAccepted() {
-        assertTrue(accepted("p.penalty"));
-        advance(6 * MINUTE + 1);
-        assertTrue(accepted("p.penalty"));
-        assertTrue(accepted("p.penalty"));
-        advance(6 * MINUTE + 1);
+    public void twoWindowsRunPastTheirLimitRefuseLaunchesForAnHourButSteadyRelaunchesDoNot() {
+        for (int i = 1; i <= 6; i++) {
+            assertTrue("relaunch " + i, accepted("p.steady"));
+            advance(7 * MINUTE);
+        }
+        for (int window = 0; window < 2; window++) {
+            for (int i = 1; i <= 12; i++) {
+                accepted("p.penalty");
+            }
+            advance(6 * MINUTE + 1);
+        }
         assertTrue(accepted("p.penalty"));
         assertFalse(accepted("p.penalty"));
         advance(53 * MINUTE);
