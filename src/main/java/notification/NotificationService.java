@@ -230,7 +230,7 @@ public class NotificationService extends NotificationServiceBase {
                 if(component != null){
                     notification.flags &= ~Notification.FLAG_FOREGROUND_SERVICE;
                     notification.flags |= Notification.FLAG_ONGOING_EVENT;
-                    notificationManager.notify(result.id, notification);
+                    notificationManager.notify(result.tag, result.id, notification);
                 }
                 result.notification = notification;
             } catch (Exception e) {
@@ -278,7 +278,8 @@ public class NotificationService extends NotificationServiceBase {
             if(isForegroundService){
                 return null;
             }else{
-                boolean canBeRemoved = (result.notification.flags & Notification.FLAG_AUTO_CANCEL) != 0;
+                boolean canBeRemoved = result.notification != null
+                        && (result.notification.flags & Notification.FLAG_AUTO_CANCEL) != 0;
                 if(canBeRemoved) {
                     synchronized (records) {
                         records.remove(key);
@@ -355,10 +356,12 @@ public class NotificationService extends NotificationServiceBase {
         }
 
         NotificationKey foundKey = null;
+        String foundTag = null;
         synchronized (records){
             for(Map.Entry<NotificationKey,PNotificationRecord> entry: records.entrySet()){
                 if(entry.getValue().id == namesToBeRemoved){
                     foundKey = entry.getKey();
+                    foundTag = entry.getValue().tag;
                     break;
                 }
             }
@@ -366,9 +369,13 @@ public class NotificationService extends NotificationServiceBase {
         if(foundKey != null){
             if(cancel) {
                 //this record belongs to the suspect
-                notificationManager.cancel(namesToBeRemoved);
-                records.remove(foundKey);
-                listeners.removeAt(bestMatchIndex);
+                notificationManager.cancel(foundTag, namesToBeRemoved);
+                synchronized (records){
+                    records.remove(foundKey);
+                }
+                synchronized (listeners){
+                    listeners.remove(namesToBeRemoved);
+                }
             }
         }
     }

@@ -83,18 +83,22 @@ public class NotificationServiceTest {
         assertNotNull(service.findRecordForCancel(0, PKG, 1, "keep"));
         assertNotNull(service.findRecordForCancel(0, PKG, 2, "auto"));
         assertNull(service.findRecordForCancel(0, PKG, 2, "auto"));
+        service.enqueueNotification(0, PKG, 3, "none", null, null, null);
+        assertNotNull(service.findRecordForCancel(0, PKG, 3, "none"));
     }
 
     @Test
     public void cancelForPackageSparesForegroundRecordsUnlessAsked() {
         post(1, null, null, null);
         PNotificationRecord foreground = post(2, null, SERVICE, new Binder());
+        post(3, "t", SERVICE, new Binder());
         service.cancelForPackage(0, "other.pkg", true);
         service.cancelForPackage(0, PKG, false);
         assertNull(service.findNotification(1, null, PKG));
         assertNotNull(system.getNotification(foreground.id));
         service.cancelForPackage(0, PKG, true);
         assertNull(system.getNotification(foreground.id));
+        assertEquals(0, system.size());
         assertNull(service.findNotification(foreground.id, null, PKG));
     }
 
@@ -107,13 +111,13 @@ public class NotificationServiceTest {
         service.cancelForListener(listener);
         assertNull(system.getNotification(byListener.id));
 
-        PNotificationRecord byComponent = post(2, null, SERVICE, new Binder());
+        PNotificationRecord byComponent = post(2, "t", SERVICE, new Binder());
         service.cancelForComponent(0, SERVICE, false);
-        assertNotNull(system.getNotification(byComponent.id));
+        assertNotNull(system.getNotification(byComponent.tag, byComponent.id));
         service.cancelForComponent(1, SERVICE, true);
-        assertNotNull(system.getNotification(byComponent.id));
+        assertNotNull(system.getNotification(byComponent.tag, byComponent.id));
         service.cancelForComponent(0, SERVICE, true);
-        assertNull(system.getNotification(byComponent.id));
-        assertNull(service.findNotification(byComponent.id, null, PKG));
+        assertEquals(0, system.size());
+        assertNull(service.findNotification(byComponent.id, byComponent.tag, PKG));
     }
 }
