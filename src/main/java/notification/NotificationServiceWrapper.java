@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class NotificationServiceWrapper extends INotificationManager.Stub {
 
-    private static final AtomicReference<NotificationServiceWrapper> instance = new AtomicReference<>();
+    private static final AtomicReference<NotificationServiceWrapper> instance = new AtomicReference<>(new NotificationServiceWrapper());
 
     public static NotificationServiceWrapper getInstance() {
         return instance.get();

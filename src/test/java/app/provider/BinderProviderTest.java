@@ -54,5 +54,8 @@ public class BinderProviderTest {
         fetcher.addService("vs", replacement);
         assertSame(replacement, fetcher.getService("vs"));
         fetcher.addService("vs", VsManagerService.get());
+        fetcher.removeService("notification");
+        assertNotNull(fetcher.getService("notification"));
+        fetcher.addService("notification", NotificationService.getInstance());
     }
 }
