@@ -267,9 +267,9 @@ public class ZalriLor extends HookedProviderBase {
             if (args != null && args.length > 0) {
                 if (args[0] != null && args[0] instanceof ILocationListener) {
                     synchronized (listenerMap) {
-                        // Finds the wrapper registered earlier. A listener that was never wrapped
-                        // is passed on unchanged.
-                        ListenerWrapper listenerWrapper = (ListenerWrapper) listenerMap.get(args[0]);
+                        // Takes out the wrapper registered earlier. A listener that was never
+                        // wrapped is passed on unchanged.
+                        ListenerWrapper listenerWrapper = (ListenerWrapper) listenerMap.remove(args[0]);
                         if (listenerWrapper != null) {
                             args[0] = listenerWrapper;
                         }

@@ -103,32 +103,34 @@ public class JobSchedulerService extends ServiceHook
             String pkg = AppContext.getPackageName();
             int jobId = info.getId();
             boolean blocked = false;
-            PendingJob pendingJob = pendingJobs.get(jobId);
-            if(pendingJob != null){
-                long now = System.currentTimeMillis();
-                // The window is measured from the call that opened it, because counted calls do
-                // not move lastTime.
-                if(now - pendingJob.lastTime > 1000){
-                    pendingJob.lastTime = now;
-                    pendingJob.count = 1;
-                }else{
-                    // Example: opening call at t=0 (count 1), then t=100 (2), then t=200 (3). The
-                    // call at t=300 is blocked and opens a new window with count 1.
-                    if(pendingJob.count > 2){
-                        blocked = true;
-                        pendingJob.count = 1;
+            synchronized (pendingJobs) {
+                PendingJob pendingJob = pendingJobs.get(jobId);
+                if(pendingJob != null){
+                    long now = System.currentTimeMillis();
+                    // The window is measured from the call that opened it, because counted calls do
+                    // not move lastTime.
+                    if(now - pendingJob.lastTime > 1000){
                         pendingJob.lastTime = now;
+                        pendingJob.count = 1;
+                    }else{
+                        // Example: opening call at t=0 (count 1), then t=100 (2), then t=200 (3).
+                        // The call at t=300 is blocked and opens a new window with count 1.
+                        if(pendingJob.count > 2){
+                            blocked = true;
+                            pendingJob.count = 1;
+                            pendingJob.lastTime = now;
+                        }
+                        else
+                            pendingJob.count++;
                     }
-                    else
-                        pendingJob.count++;
+                    if (blocked) {
+                        // A blocked call still returns 1, so the caller sees success although
+                        // nothing was scheduled.
+                        return 1;
+                    }
+                }else{
+                    pendingJobs.put(jobId, new PendingJob(jobId));
                 }
-                if (blocked) {
-                    // A blocked call still returns 1, so the caller sees success although nothing
-                    // was scheduled.
-                    return 1;
-                }
-            }else{
-                pendingJobs.put(jobId, new PendingJob(jobId));
             }
             // For the delegate package, scheduleDelegated is tried first. On false or a
             // RemoteException the normal schedule path below still runs.

@@ -38,7 +38,7 @@ import java.util.Objects;
 
 public class BinderProvider extends ContentProvider {
     private final BinderStub binderStub = new BinderStub();
-    private static boolean init;
+    private static volatile boolean init;
 
     public static IBinder getServiceBinder(String service) {
         Objects.requireNonNull(service);
@@ -114,7 +114,7 @@ public class BinderProvider extends ContentProvider {
         return initServices();
     }
 
-    boolean initServices() {
+    synchronized boolean initServices() {
         if (init) {
             return true;
         }

@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * A map whose writes first copy the backing HashMap while it is flagged shared. An iterator throws
- * once the backing map it started on has been replaced.
+ * once the backing map it started on has been replaced by anything but its own remove.
  */
 public class CopyOnWriteMap<K, V> extends AbstractMap<K, V> {
     private Map<K, V> backing = new HashMap();
@@ -24,8 +24,8 @@ public class CopyOnWriteMap<K, V> extends AbstractMap<K, V> {
             public Iterator<Map.Entry<K, V>> iterator() {
                 return new Iterator<Map.Entry<K, V>>() {
                     private Iterator<Map.Entry<K, V>> entries = CopyOnWriteMap.this.backing.entrySet().iterator();
-                    // The map this iterator started on; if backing is replaced afterwards, every
-                    // later call on this iterator throws.
+                    // The map this iterator works on; if backing is replaced other than by this
+                    // iterator's remove, every later call on this iterator throws.
                     private Map<K, V> snapshot = CopyOnWriteMap.this.backing;
                     private Map.Entry<K, V> last = null;
 
@@ -60,6 +60,7 @@ public class CopyOnWriteMap<K, V> extends AbstractMap<K, V> {
                             // Copy the shared map, then move a fresh iterator to the same entry
                             CopyOnWriteMap.this.backing = new HashMap(CopyOnWriteMap.this.backing);
                             this.entries = CopyOnWriteMap.this.backing.entrySet().iterator();
+                            this.snapshot = CopyOnWriteMap.this.backing;
                             // A fresh iterator over the copy is moved forward until it returns an
                             // entry equal to last, so the remove below deletes that same entry
                             // from the copy.
