@@ -96,41 +96,41 @@ public class JobSchedulerService extends ServiceHook
         {
             return "schedule";
         }
+        // Synchronized because the binder calls that reach it may come from several threads and
+        // pendingJobs is a plain HashMap.
         @Override
-        public Object call(Object param1, Method param2, Object... param3) throws Throwable
+        public synchronized Object call(Object param1, Method param2, Object... param3) throws Throwable
         {
             JobInfo info = (JobInfo) param3[ArgFinder.indexOfType(param3, JobInfo.class, 0)];
             String pkg = AppContext.getPackageName();
             int jobId = info.getId();
             boolean blocked = false;
-            synchronized (pendingJobs) {
-                PendingJob pendingJob = pendingJobs.get(jobId);
-                if(pendingJob != null){
-                    long now = System.currentTimeMillis();
-                    // The window is measured from the call that opened it, because counted calls do
-                    // not move lastTime.
-                    if(now - pendingJob.lastTime > 1000){
-                        pendingJob.lastTime = now;
-                        pendingJob.count = 1;
-                    }else{
-                        // Example: opening call at t=0 (count 1), then t=100 (2), then t=200 (3).
-                        // The call at t=300 is blocked and opens a new window with count 1.
-                        if(pendingJob.count > 2){
-                            blocked = true;
-                            pendingJob.count = 1;
-                            pendingJob.lastTime = now;
-                        }
-                        else
-                            pendingJob.count++;
-                    }
-                    if (blocked) {
-                        // A blocked call still returns 1, so the caller sees success although
-                        // nothing was scheduled.
-                        return 1;
-                    }
+            PendingJob pendingJob = pendingJobs.get(jobId);
+            if(pendingJob != null){
+                long now = System.currentTimeMillis();
+                // The window is measured from the call that opened it, because counted calls do
+                // not move lastTime.
+                if(now - pendingJob.lastTime > 1000){
+                    pendingJob.lastTime = now;
+                    pendingJob.count = 1;
                 }else{
-                    pendingJobs.put(jobId, new PendingJob(jobId));
+                    // Example: opening call at t=0 (count 1), then t=100 (2), then t=200 (3). The
+                    // call at t=300 is blocked and opens a new window with count 1.
+                    if(pendingJob.count > 2){
+                        blocked = true;
+                        pendingJob.count = 1;
+                        pendingJob.lastTime = now;
+                    }
+                    else
+                        pendingJob.count++;
                 }
+                if (blocked) {
+                    // A blocked call still returns 1, so the caller sees success although nothing
+                    // was scheduled.
+                    return 1;
+                }
+            }else{
+                pendingJobs.put(jobId, new PendingJob(jobId));
             }
             // For the delegate package, scheduleDelegated is tried first. On false or a
             // RemoteException the normal schedule path below still runs.
