@@ -13,12 +13,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class AppOpenAd {
   private FullScreenContentCallback callback;
 
-  public static void load(Context context, String adUnitId, b_2 request, int orientation, AppOpenAdLoadCallback loadCallback) {
+  public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (TextUtils.isEmpty(adUnitId))
         loadCallback.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));

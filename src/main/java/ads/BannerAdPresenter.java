@@ -44,7 +44,7 @@ public class BannerAdPresenter extends AdPresenter {
     this.bannerView = adView;
     adView.setAdSize(AdSize.i);
     this.bannerView.setAdUnitId(this.config.getPrimaryValue());
-    AdRequest adRequest = (new AdRequest.Builder()).c();
+    AdRequest adRequest = (new AdRequest.Builder()).build();
     // The callbacks read the listener fields when an event fires. A clearListeners or release call
     // after load therefore silences them.
     this.bannerView.setAdListener(new AdListener() {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.ads2.AdResponseStore;
 import appopen.AppOpenAd;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Presents a full-screen ad held as an AppOpenAd. The ad is stored only when loading succeeds.
@@ -53,8 +53,8 @@ public class InterstitialAdController extends AdPresenter {
                     loadListener.d(config.getPrimaryValue());
             }
         };
-        b_2 adRequest = new b_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         // 1 is passed as the ad orientation
         AppOpenAd.load(context, config.getPrimaryValue(), adRequest, 1, loadCallback);
     }

@@ -36,7 +36,7 @@ public class InterstitialAdPresenter extends AdPresenter {
   @Override
   public void load(Context paramContext, AdEventCallback paramAdEventCallback) {
     this.loadListener = paramAdEventCallback;
-    AdRequest adRequest = (new AdRequest.Builder()).c();
+    AdRequest adRequest = (new AdRequest.Builder()).build();
     // The result arrives asynchronously. The loaded ad is replaced only on success, so after a
     // failure any earlier ad stays in place.
     InterstitialAd.load(paramContext, this.config.getPrimaryValue(), adRequest, new InterstitialAdLoadCallback() {

@@ -78,7 +78,7 @@ public class NativeAdPresenter extends AdPresenter {
         });
     // Building the loader and sending the request happen in one step. Results arrive only through
     // the two listeners above.
-    builder.a().loadAd((new AdRequest.Builder()).c());
+    builder.a().loadAd((new AdRequest.Builder()).build());
   }
   
   @Override

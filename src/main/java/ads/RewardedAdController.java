@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import app.ads2.AdResponseStore;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 import rewarded.RewardItem;
 import rewarded.RewardedAd;
@@ -43,8 +43,8 @@ public class RewardedAdController extends AdPresenter {
     @Override
     public void load(Context context, AdEventCallback callback) {
         loadListener = callback;
-        b_2 adRequest = new b_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         RewardedAd.load(context, config.getPrimaryValue(), adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {

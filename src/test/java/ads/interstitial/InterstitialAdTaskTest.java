@@ -32,14 +32,14 @@ public class InterstitialAdTaskTest {
 
   @Test
   public void loadOnTheMainThreadReachesTheLoader() {
-    new InterstitialAdTask(context, "u-task", new AdRequest.Builder().c(), loader).run();
+    new InterstitialAdTask(context, "u-task", new AdRequest.Builder().build(), loader).run();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(1, loaded.size());
   }
 
   @Test
   public void illegalStateIsReportedUnderItsLabel() throws Exception {
-    Thread worker = new Thread(new InterstitialAdTask(context, "u-task", new AdRequest.Builder().c(), loader));
+    Thread worker = new Thread(new InterstitialAdTask(context, "u-task", new AdRequest.Builder().build(), loader));
     worker.start();
     worker.join();
     ShadowLog.LogItem item = ShadowLog.getLogsForTag("Ads").get(0);

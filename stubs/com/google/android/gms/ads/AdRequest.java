@@ -10,7 +10,7 @@ public class AdRequest {
   }
 
   public static class Builder {
-    public AdRequest c() {
+    public AdRequest build() {
       return new AdRequest();
     }
   }
