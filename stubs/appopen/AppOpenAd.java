@@ -3,17 +3,15 @@
 // shown, then dismissed.
 package appopen;
 
-import admob.FullScreenContentCallback;
-import admob.LoadAdError;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
   private FullScreenContentCallback callback;
@@ -21,7 +19,7 @@ public class AppOpenAd {
   public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (TextUtils.isEmpty(adUnitId))
-        loadCallback.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+        loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Empty ad unit id."));
       else
         loadCallback.onAdLoaded(new AppOpenAd());
     });
@@ -33,9 +31,9 @@ public class AppOpenAd {
 
   public void show(Activity activity) {
     if (callback != null)
-      callback.c();
+      callback.onAdShowedFullScreenContent();
     if (callback != null)
-      callback.a();
+      callback.onAdDismissedFullScreenContent();
   }
 
   public abstract static class AppOpenAdLoadCallback {

@@ -3,18 +3,16 @@
 // shown, then dismissed, and never grants a reward.
 package rewarded;
 
-import admob.FullScreenContentCallback;
-import admob.LoadAdError;
-import admob.OnUserEarnedRewardListener;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
   private FullScreenContentCallback callback;
@@ -22,7 +20,7 @@ public class RewardedAd {
   public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (TextUtils.isEmpty(adUnitId))
-        loadCallback.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+        loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Empty ad unit id."));
       else
         loadCallback.onAdLoaded(new RewardedAd());
     });
@@ -37,8 +35,8 @@ public class RewardedAd {
    */
   public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
     if (callback != null)
-      callback.c();
+      callback.onAdShowedFullScreenContent();
     if (callback != null)
-      callback.a();
+      callback.onAdDismissedFullScreenContent();
   }
 }

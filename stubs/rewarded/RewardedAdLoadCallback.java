@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's RewardedAdLoadCallback: no-op results.
 package rewarded;
 
-import admob.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public class RewardedAdLoadCallback {
   public void onAdFailedToLoad(LoadAdError error) {}

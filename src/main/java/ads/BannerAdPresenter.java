@@ -61,7 +61,7 @@ public class BannerAdPresenter extends AdPresenter {
             int i = BannerAdPresenter.DEFAULT_CODE;
             Objects.toString(BannerAdPresenter.this.bannerView);
             if (BannerAdPresenter.this.loadListener != null)
-              BannerAdPresenter.this.loadListener.g(BannerAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.a(), param1LoadAdError.c()); 
+              BannerAdPresenter.this.loadListener.g(BannerAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
           }
           
           @Override

@@ -1,9 +1,5 @@
 package ads;
 
-import admob.AdError;
-import admob.FullScreenContentCallback;
-import admob.LoadAdError;
-
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -12,7 +8,10 @@ import android.view.ViewGroup;
 import app.ads2.AdResponseStore;
 import appopen.AppOpenAd;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Presents a full-screen ad held as an AppOpenAd. The ad is stored only when loading succeeds.
@@ -42,7 +41,7 @@ public class InterstitialAdController extends AdPresenter {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 if (loadListener != null)
-                    loadListener.g(config.getPrimaryValue(), adError.a(), adError.c());
+                    loadListener.g(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
             }
             @Override
             public void onAdLoaded(AppOpenAd obj) {
@@ -67,17 +66,17 @@ public class InterstitialAdController extends AdPresenter {
             Log.d("g", "Will show ad.");
             FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     if (showListener != null)
                         showListener.i(config.getPrimaryValue());
                 }
                 @Override
-                public void b(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     if (showListener != null)
-                        showListener.f(config.getPrimaryValue(), adError.a(), adError.c());
+                        showListener.f(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
                 }
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     if (showListener != null)
                         showListener.e(config.getPrimaryValue());
                 }

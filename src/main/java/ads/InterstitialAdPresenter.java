@@ -43,7 +43,7 @@ public class InterstitialAdPresenter extends AdPresenter {
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError param1LoadAdError) {
             if (InterstitialAdPresenter.this.loadListener != null)
-              InterstitialAdPresenter.this.loadListener.g(InterstitialAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.a(), param1LoadAdError.c()); 
+              InterstitialAdPresenter.this.loadListener.g(InterstitialAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
           }
           
           @Override
@@ -68,7 +68,7 @@ public class InterstitialAdPresenter extends AdPresenter {
       // that field therefore stops delivery.
       interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
               Log.d("TAG", "The ad was dismissed.");
               if (InterstitialAdPresenter.this.showListener != null)
                 InterstitialAdPresenter.this.showListener.h(InterstitialAdPresenter.this.config.getPrimaryValue()); 
@@ -77,11 +77,11 @@ public class InterstitialAdPresenter extends AdPresenter {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError param1AdError) {
               if (InterstitialAdPresenter.this.showListener != null)
-                InterstitialAdPresenter.this.showListener.f(InterstitialAdPresenter.this.config.getPrimaryValue(), param1AdError.a(), param1AdError.c()); 
+                InterstitialAdPresenter.this.showListener.f(InterstitialAdPresenter.this.config.getPrimaryValue(), param1AdError.getCode(), param1AdError.getMessage()); 
             }
             
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
               if (InterstitialAdPresenter.this.showListener != null)
                 InterstitialAdPresenter.this.showListener.e(InterstitialAdPresenter.this.config.getPrimaryValue()); 
             }

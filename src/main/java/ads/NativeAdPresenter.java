@@ -73,7 +73,7 @@ public class NativeAdPresenter extends AdPresenter {
           public void onAdFailedToLoad(LoadAdError param1LoadAdError) {
             super.onAdFailedToLoad(param1LoadAdError);
             if (NativeAdPresenter.this.loadListener != null)
-              NativeAdPresenter.this.loadListener.g(NativeAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.a(), param1LoadAdError.c()); 
+              NativeAdPresenter.this.loadListener.g(NativeAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
           }
         });
     // Building the loader and sending the request happen in one step. Results arrive only through

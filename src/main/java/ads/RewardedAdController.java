@@ -1,10 +1,5 @@
 package ads;
 
-import admob.AdError;
-import admob.FullScreenContentCallback;
-import admob.LoadAdError;
-import admob.OnUserEarnedRewardListener;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -13,7 +8,11 @@ import androidx.annotation.NonNull;
 
 import app.ads2.AdResponseStore;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import rewarded.RewardItem;
 import rewarded.RewardedAd;
@@ -50,7 +49,7 @@ public class RewardedAdController extends AdPresenter {
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 if (loadListener != null)
-                    loadListener.g(config.getPrimaryValue(), adError.a(), adError.c());
+                    loadListener.g(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
             }
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
@@ -70,14 +69,14 @@ public class RewardedAdController extends AdPresenter {
         if (rewardedAd != null) {
             FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     if (showListener != null)
                         showListener.j(config.getPrimaryValue());
                 }
                 @Override
-                public void b(@NonNull AdError adError) {
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     if (showListener != null)
-                        showListener.f(config.getPrimaryValue(), adError.a(), adError.c());
+                        showListener.f(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
                 }
             };
             rewardedAd.setFullScreenContentCallback(fullScreenCallback);

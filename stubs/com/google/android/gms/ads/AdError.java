@@ -2,11 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-  /**
-   * The SDK's code for an invalid request, such as an empty ad unit id.
-   */
-  public static final int INVALID_REQUEST = 1;
-
   private final int code;
   private final String message;
 
@@ -15,11 +10,11 @@ public class AdError {
     this.message = message;
   }
 
-  public int a() {
+  public int getCode() {
     return code;
   }
 
-  public String c() {
+  public String getMessage() {
     return message;
   }
 }

@@ -18,7 +18,7 @@ public class AdLoader {
   public void loadAd(AdRequest request) {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (TextUtils.isEmpty(builder.adUnitId))
-        builder.adListener.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+        builder.adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Empty ad unit id."));
       else
         builder.nativeListener.onNativeAdLoaded(new NativeAd("Ad placeholder", builder.adListener));
     });

@@ -3,6 +3,11 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
   /**
+   * The SDK's code for an invalid request, such as an empty ad unit id.
+   */
+  public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+  /**
    * The internal form of the request, as the SDK's loaders take it.
    */
   public Object a() {

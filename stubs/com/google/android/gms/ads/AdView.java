@@ -33,7 +33,7 @@ public class AdView extends FrameLayout {
       if (listener == null)
         return;
       if (TextUtils.isEmpty(adUnitId)) {
-        listener.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+        listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Empty ad unit id."));
         return;
       }
       removeAllViews();

@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback: a() dismissed, c() showed.
+// Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback: no-op events.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-  public void a() {}
+  public void onAdDismissedFullScreenContent() {}
 
   public void onAdFailedToShowFullScreenContent(AdError error) {}
 
-  public void c() {}
+  public void onAdShowedFullScreenContent() {}
 }

@@ -22,8 +22,8 @@ public class InterstitialAd {
 
   public void show(Activity activity) {
     if (callback != null)
-      callback.c();
+      callback.onAdShowedFullScreenContent();
     if (callback != null)
-      callback.a();
+      callback.onAdDismissedFullScreenContent();
   }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import ads.AdLoader;
 import ads.interstitial.Interstitial;
 
-import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public class zzblb {
@@ -26,7 +26,7 @@ public class zzblb {
       throw new IllegalStateException("#008 Must be called on the main UI thread.");
     new Handler(Looper.getMainLooper()).post(() -> {
       if (TextUtils.isEmpty(adUnitId))
-        callback.onAdFailedToLoad(new LoadAdError(AdError.INVALID_REQUEST, "Empty ad unit id."));
+        callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Empty ad unit id."));
       else
         callback.onAdLoaded(new Interstitial());
     });

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's reward listener.
-package admob;
+// Stand-in for the Google Mobile Ads SDK's OnUserEarnedRewardListener.
+package com.google.android.gms.ads;
 
 import rewarded.RewardItem;
 
