@@ -6,12 +6,12 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.ads2.AdResponseStore;
-import appopen.AppOpenAd;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Presents a full-screen ad held as an AppOpenAd. The ad is stored only when loading succeeds.

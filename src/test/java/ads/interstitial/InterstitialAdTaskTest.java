@@ -9,6 +9,8 @@ import android.os.Looper;
 
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +24,10 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTaskTest {
   private final Context context = RuntimeEnvironment.getApplication();
-  private final List<Interstitial> loaded = new ArrayList<>();
-  private final InterstitialAdLoader loader = new InterstitialAdLoader() {
+  private final List<InterstitialAd> loaded = new ArrayList<>();
+  private final InterstitialAdLoadCallback loader = new InterstitialAdLoadCallback() {
     @Override
-    public void onAdLoaded(Interstitial ad) {
+    public void onAdLoaded(InterstitialAd ad) {
       loaded.add(ad);
     }
   };

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
 
-import ads.AdLoader;
+import com.google.android.gms.ads.AdLoadCallback;
 
-public abstract class InterstitialAdLoadCallback extends AdLoader<InterstitialAd> {
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's RewardItem. No stand-in ad ever grants one.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 public interface RewardItem {
   int getAmount();

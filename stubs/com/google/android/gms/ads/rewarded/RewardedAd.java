@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's RewardedAd: no network. A load posts its result on the
 // main looper (a placeholder ad for a non-empty unit id, an error for an empty one); show reports
 // shown, then dismissed, and never grants a reward.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's AppOpenAd: no network. A load posts its result on the
 // main looper (a placeholder ad for a non-empty unit id, an error for an empty one); show reports
 // shown, then dismissed.
-package appopen;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -36,9 +37,6 @@ public class AppOpenAd {
       callback.onAdDismissedFullScreenContent();
   }
 
-  public abstract static class AppOpenAdLoadCallback {
-    public abstract void onAdFailedToLoad(LoadAdError error);
-
-    public abstract void onAdLoaded(AppOpenAd ad);
+  public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
   }
 }
