@@ -2,9 +2,8 @@ package app.ads2;
 
 import android.content.Context;
 
-import adinit.InitCompleteListener;
-import adinit.InitStatus;
-
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.internal.client.b1_2;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -39,9 +38,9 @@ public class AdRegistry {
     AdManager manager = AdManager.AdManagerHolder.get();
     manager.initialize(context);
     // The init status is ignored.
-    InitCompleteListener listener = new InitCompleteListener() {
+    OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
       @Override
-      public void onInitialized(InitStatus status) {}
+      public void onInitializationComplete(InitializationStatus status) {}
     };
     b1_2.e().j(context, null, listener);
   }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import adinit.InitCompleteListener;
-import adinit.InitStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class b1_2 {
   private static final b1_2 instance = new b1_2();
@@ -16,8 +16,8 @@ public class b1_2 {
     return instance;
   }
 
-  public void j(Context context, String applicationId, InitCompleteListener listener) {
+  public void j(Context context, String applicationId, OnInitializationCompleteListener listener) {
     if (listener != null)
-      new Handler(Looper.getMainLooper()).post(() -> listener.onInitialized(new InitStatus()));
+      new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {}));
   }
 }
