@@ -28,7 +28,7 @@ public class BannerAdPresenter extends AdPresenter {
     super.release();
     AdView adView = this.bannerView;
     if (adView != null) {
-      adView.a();
+      adView.destroy();
       this.bannerView = null;
     } 
   }
@@ -39,7 +39,7 @@ public class BannerAdPresenter extends AdPresenter {
     // Each load builds a fresh AdView and replaces any banner already held here, which is
     // destroyed first.
     if (this.bannerView != null)
-      this.bannerView.a();
+      this.bannerView.destroy();
     AdView adView = new AdView(paramContext);
     this.bannerView = adView;
     adView.setAdSize(AdSize.i);

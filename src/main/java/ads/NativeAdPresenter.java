@@ -36,7 +36,7 @@ public class NativeAdPresenter extends AdPresenter {
     super.release();
     NativeAdView nativeAdView = this.nativeAdView;
     if (nativeAdView != null) {
-      nativeAdView.a();
+      nativeAdView.destroy();
       this.nativeAdView = null;
     } 
     // An ad that was loaded but never shown has no view yet and is destroyed as well.
@@ -78,7 +78,7 @@ public class NativeAdPresenter extends AdPresenter {
         });
     // Building the loader and sending the request happen in one step. Results arrive only through
     // the two listeners above.
-    builder.a().loadAd((new AdRequest.Builder()).build());
+    builder.build().loadAd((new AdRequest.Builder()).build());
   }
   
   @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.internal.client.b1_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.HashMap;
@@ -59,6 +60,6 @@ public class AdRegistry {
   public interface AdStore {
   }
   public interface NativeAdProvider {
-    NativeAdView createNativeAdView(String id, com.google.android.gms.ads.nativead.a_2 options);
+    NativeAdView createNativeAdView(String id, NativeAd nativeAd);
   }
 }

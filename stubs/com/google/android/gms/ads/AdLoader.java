@@ -43,7 +43,7 @@ public class AdLoader {
       return this;
     }
 
-    public AdLoader a() {
+    public AdLoader build() {
       return new AdLoader(this);
     }
   }

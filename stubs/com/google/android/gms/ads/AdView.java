@@ -51,7 +51,7 @@ public class AdView extends FrameLayout {
   /**
    * Destroys the banner: its view and listener are dropped.
    */
-  public void a() {
+  public void destroy() {
     removeAllViews();
     listener = null;
   }

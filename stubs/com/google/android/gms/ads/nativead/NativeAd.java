@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.AdListener;
 
-public class NativeAd extends a_2 {
+public class NativeAd {
   private final String headline;
   final AdListener listener;
 

@@ -34,7 +34,7 @@ public class NativeAdView extends FrameLayout {
   /**
    * Destroys the view's hold on the ad.
    */
-  public void a() {
+  public void destroy() {
     nativeAd = null;
   }
 
