@@ -52,7 +52,7 @@ public class BannerAdPresenter extends AdPresenter {
           public void onAdClicked() {
             super.onAdClicked();
             if (BannerAdPresenter.this.showListener != null)
-              BannerAdPresenter.this.showListener.c(BannerAdPresenter.this.config.getPrimaryValue()); 
+              BannerAdPresenter.this.showListener.reportClick(BannerAdPresenter.this.config.getPrimaryValue()); 
           }
           
           @Override
@@ -61,13 +61,13 @@ public class BannerAdPresenter extends AdPresenter {
             int i = BannerAdPresenter.DEFAULT_CODE;
             Objects.toString(BannerAdPresenter.this.bannerView);
             if (BannerAdPresenter.this.loadListener != null)
-              BannerAdPresenter.this.loadListener.g(BannerAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
+              BannerAdPresenter.this.loadListener.reportLoadFailed(BannerAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
           }
           
           @Override
           public void onAdLoaded() {
             if (BannerAdPresenter.this.loadListener != null)
-              BannerAdPresenter.this.loadListener.d(BannerAdPresenter.this.config.getPrimaryValue()); 
+              BannerAdPresenter.this.loadListener.reportLoaded(BannerAdPresenter.this.config.getPrimaryValue()); 
           }
           
           @Override
@@ -88,7 +88,7 @@ public class BannerAdPresenter extends AdPresenter {
       paramViewGroup.removeAllViews();
       paramViewGroup.addView(this.bannerView);
       if (paramAdEventCallback != null)
-        paramAdEventCallback.e(this.config.getPrimaryValue()); 
+        paramAdEventCallback.reportShown(this.config.getPrimaryValue()); 
     } 
   }
 }

@@ -41,7 +41,7 @@ public class InterstitialAdController extends AdPresenter {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 if (loadListener != null)
-                    loadListener.g(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
+                    loadListener.reportLoadFailed(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
             }
             @Override
             public void onAdLoaded(AppOpenAd obj) {
@@ -49,7 +49,7 @@ public class InterstitialAdController extends AdPresenter {
                 // notification finds it.
                 setAd(obj);
                 if (loadListener != null)
-                    loadListener.d(config.getPrimaryValue());
+                    loadListener.reportLoaded(config.getPrimaryValue());
             }
         };
         AdRequest adRequest = new AdRequest.Builder()
@@ -68,17 +68,17 @@ public class InterstitialAdController extends AdPresenter {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     if (showListener != null)
-                        showListener.i(config.getPrimaryValue());
+                        showListener.reportAppOpenClosed(config.getPrimaryValue());
                 }
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     if (showListener != null)
-                        showListener.f(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
+                        showListener.reportShowFailed(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
                 }
                 @Override
                 public void onAdShowedFullScreenContent() {
                     if (showListener != null)
-                        showListener.e(config.getPrimaryValue());
+                        showListener.reportShown(config.getPrimaryValue());
                 }
             };
             // The callback is attached before show so no display event is missed.

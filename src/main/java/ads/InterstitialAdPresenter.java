@@ -43,7 +43,7 @@ public class InterstitialAdPresenter extends AdPresenter {
           @Override
           public void onAdFailedToLoad(@NonNull LoadAdError param1LoadAdError) {
             if (InterstitialAdPresenter.this.loadListener != null)
-              InterstitialAdPresenter.this.loadListener.g(InterstitialAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
+              InterstitialAdPresenter.this.loadListener.reportLoadFailed(InterstitialAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
           }
           
           @Override
@@ -52,7 +52,7 @@ public class InterstitialAdPresenter extends AdPresenter {
             // that callback finds it.
             InterstitialAdPresenter.this.interstitialAd = param1InterstitialAd;
             if (InterstitialAdPresenter.this.loadListener != null)
-              InterstitialAdPresenter.this.loadListener.d(InterstitialAdPresenter.this.config.getPrimaryValue()); 
+              InterstitialAdPresenter.this.loadListener.reportLoaded(InterstitialAdPresenter.this.config.getPrimaryValue()); 
           }
         });
   }
@@ -71,19 +71,19 @@ public class InterstitialAdPresenter extends AdPresenter {
             public void onAdDismissedFullScreenContent() {
               Log.d("TAG", "The ad was dismissed.");
               if (InterstitialAdPresenter.this.showListener != null)
-                InterstitialAdPresenter.this.showListener.h(InterstitialAdPresenter.this.config.getPrimaryValue()); 
+                InterstitialAdPresenter.this.showListener.reportInterstitialClosed(InterstitialAdPresenter.this.config.getPrimaryValue()); 
             }
             
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError param1AdError) {
               if (InterstitialAdPresenter.this.showListener != null)
-                InterstitialAdPresenter.this.showListener.f(InterstitialAdPresenter.this.config.getPrimaryValue(), param1AdError.getCode(), param1AdError.getMessage()); 
+                InterstitialAdPresenter.this.showListener.reportShowFailed(InterstitialAdPresenter.this.config.getPrimaryValue(), param1AdError.getCode(), param1AdError.getMessage()); 
             }
             
             @Override
             public void onAdShowedFullScreenContent() {
               if (InterstitialAdPresenter.this.showListener != null)
-                InterstitialAdPresenter.this.showListener.e(InterstitialAdPresenter.this.config.getPrimaryValue()); 
+                InterstitialAdPresenter.this.showListener.reportShown(InterstitialAdPresenter.this.config.getPrimaryValue()); 
             }
           });
       interstitialAd.show(paramActivity);

@@ -58,7 +58,7 @@ public class NativeAdPresenter extends AdPresenter {
           public void onNativeAdLoaded(@NonNull NativeAd param1NativeAd) {
             NativeAdPresenter.this.nativeAd = param1NativeAd;
             if (NativeAdPresenter.this.loadListener != null)
-              NativeAdPresenter.this.loadListener.d(NativeAdPresenter.this.config.getPrimaryValue()); 
+              NativeAdPresenter.this.loadListener.reportLoaded(NativeAdPresenter.this.config.getPrimaryValue()); 
           }
         });
     builder.withAdListener(new AdListener() {
@@ -66,14 +66,14 @@ public class NativeAdPresenter extends AdPresenter {
           public void onAdClicked() {
             super.onAdClicked();
             if (NativeAdPresenter.this.showListener != null)
-              NativeAdPresenter.this.showListener.c(NativeAdPresenter.this.config.getPrimaryValue()); 
+              NativeAdPresenter.this.showListener.reportClick(NativeAdPresenter.this.config.getPrimaryValue()); 
           }
           
           @Override
           public void onAdFailedToLoad(LoadAdError param1LoadAdError) {
             super.onAdFailedToLoad(param1LoadAdError);
             if (NativeAdPresenter.this.loadListener != null)
-              NativeAdPresenter.this.loadListener.g(NativeAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
+              NativeAdPresenter.this.loadListener.reportLoadFailed(NativeAdPresenter.this.config.getPrimaryValue(), param1LoadAdError.getCode(), param1LoadAdError.getMessage()); 
           }
         });
     // Building the loader and sending the request happen in one step. Results arrive only through
@@ -183,6 +183,6 @@ public class NativeAdPresenter extends AdPresenter {
     paramViewGroup.removeAllViews();
     paramViewGroup.addView(this.nativeAdView);
     if (paramAdEventCallback != null)
-      paramAdEventCallback.e(this.config.getPrimaryValue()); 
+      paramAdEventCallback.reportShown(this.config.getPrimaryValue()); 
   }
 }

@@ -48,7 +48,7 @@ public class RewardedAdController extends AdPresenter {
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 if (loadListener != null)
-                    loadListener.g(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
+                    loadListener.reportLoadFailed(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
             }
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
@@ -57,7 +57,7 @@ public class RewardedAdController extends AdPresenter {
                 // finds the ad.
                 setAd(ad);
                 if (loadListener != null)
-                    loadListener.d(config.getPrimaryValue());
+                    loadListener.reportLoaded(config.getPrimaryValue());
             }
         });
     }
@@ -70,12 +70,12 @@ public class RewardedAdController extends AdPresenter {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     if (showListener != null)
-                        showListener.j(config.getPrimaryValue());
+                        showListener.reportRewardedClosed(config.getPrimaryValue());
                 }
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     if (showListener != null)
-                        showListener.f(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
+                        showListener.reportShowFailed(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
                 }
             };
             rewardedAd.setFullScreenContentCallback(fullScreenCallback);
@@ -85,7 +85,7 @@ public class RewardedAdController extends AdPresenter {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     if (showListener != null) {
-                        showListener.k(config.getPrimaryValue(), rewardItem.getAmount(), rewardItem.getType());
+                        showListener.reportReward(config.getPrimaryValue(), rewardItem.getAmount(), rewardItem.getType());
                     }
                 }
             });

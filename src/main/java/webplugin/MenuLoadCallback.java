@@ -25,7 +25,7 @@ class MenuLoadCallback extends AdListener {
             container.setVisibility(View.VISIBLE);
 
             if (container != null && container.getVisibility() == View.VISIBLE) {
-                AdManager.getInstance().show("SPACE_WEB_PLUGIN_NATIVE", activity, container, new NoopAnimationListener(activity));
+                AdManager.getInstance().show("SPACE_WEB_PLUGIN_NATIVE", activity, container, new NoopAdEventListener(activity));
             }
         }
     }

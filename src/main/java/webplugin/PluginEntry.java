@@ -1,6 +1,6 @@
 package webplugin;
 
-public class PluginEntry extends androidx.dynamicanimation.animation.a_2 {
+public class PluginEntry {
 
     public String title;
     public int iconRes;
@@ -10,7 +10,6 @@ public class PluginEntry extends androidx.dynamicanimation.animation.a_2 {
      * The argument order is icon, url, title, which differs from the field order.
      */
     public PluginEntry(int iconRes, String url, String title) {
-        super(1);
         this.iconRes = iconRes;
         this.url = url;
         this.title = title;

@@ -68,7 +68,7 @@ public class AdManager {
     }
     controller.load(id, listener);
   }
-  public void show(String id, Activity activity, ViewGroup view, androidx.dynamicanimation.animation.a_2 listener) {
+  public void show(String id, Activity activity, ViewGroup view, androidx.dynamicanimation.animation.AdEventListener listener) {
     AdSlotController controller = adControllers.get(id);
     // Showing an id that was never loaded does nothing.
     if (controller != null) {

@@ -118,7 +118,7 @@ public class AdSlotController {
       }
     }
   }
-  public void show(String id, Activity activity, ViewGroup view, androidx.dynamicanimation.animation.a_2 listener) {
+  public void show(String id, Activity activity, ViewGroup view, androidx.dynamicanimation.animation.AdEventListener listener) {
     AdResponseStore.AdResponse response = AdResponseStore.getResponses().get(id);
     if (response == null) {
       return;

@@ -9,14 +9,14 @@ import java.util.Objects;
  */
 class DirectShowCallback extends AdEventCallback {
   final AdResponseStore.AdResponse response;
-  final androidx.dynamicanimation.animation.a_2 listener;
-  DirectShowCallback(AdSlotController controller, androidx.dynamicanimation.animation.a_2 listener, AdResponseStore.AdResponse response) {
+  final androidx.dynamicanimation.animation.AdEventListener listener;
+  DirectShowCallback(AdSlotController controller, androidx.dynamicanimation.animation.AdEventListener listener, AdResponseStore.AdResponse response) {
     this.listener = listener;
     this.response = response;
   }
 
   @Override
-  public void onAdImpression(String id) {
+  public void onAdClicked(String id) {
     AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
     AdResponseStore.AdResponse response = this.response;
     String adId = response.adId;
@@ -24,10 +24,10 @@ class DirectShowCallback extends AdEventCallback {
     Objects.requireNonNull(store);
   }
   @Override
-  public void onAdClicked(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onAdShown(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.e(id);
+      listener.reportShown(id);
     }
     AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
     AdResponseStore.AdResponse response = this.response;
@@ -36,17 +36,17 @@ class DirectShowCallback extends AdEventCallback {
     Objects.requireNonNull(store);
   }
   @Override
-  public void onAdWarning(String id, int type, String payload) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onAdShowFailed(String id, int code, String message) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
       Objects.requireNonNull(listener);
     }
   }
   @Override
-  public void onAdOpened(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onInterstitialClosed(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.h(id);
+      listener.reportInterstitialClosed(id);
     }
   }
 
@@ -54,24 +54,24 @@ class DirectShowCallback extends AdEventCallback {
    * Nothing is forwarded here.
    */
   @Override
-  public void onAdRewarded(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onAppOpenClosed(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
       Objects.requireNonNull(listener);
     }
   }
   @Override
-  public void onAdClosed(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onRewardedClosed(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.j(id);
+      listener.reportRewardedClosed(id);
     }
   }
   @Override
-  public void onAdShowFailed(String id, int type, String payload) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onAdRewarded(String id, int amount, String type) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.k(id, type, payload);
+      listener.reportReward(id, amount, type);
     }
   }
 

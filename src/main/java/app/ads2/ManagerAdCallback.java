@@ -27,12 +27,12 @@ class ManagerAdCallback extends AdEventCallback {
     Objects.requireNonNull(store);
   }
   @Override
-  public void onAdLoadFailed(String id, int type, String payload) {
+  public void onAdLoadFailed(String id, int code, String message) {
     AdSlotController controller = this.controller;
     AdListener listener = this.listener;
     Objects.requireNonNull(controller);
     if (listener != null) {
-      listener.onAdEvent(id, type, payload);
+      listener.onAdEvent(id, code, message);
     }
     AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
     String adId = response.adId;

@@ -9,25 +9,25 @@ import java.util.Objects;
  */
 class ManagerShowCallback extends AdEventCallback {
   final AdResponseStore.AdResponse response;
-  final androidx.dynamicanimation.animation.a_2 listener;
+  final androidx.dynamicanimation.animation.AdEventListener listener;
 
-  ManagerShowCallback(AdSlotController controller, androidx.dynamicanimation.animation.a_2 listener, AdResponseStore.AdResponse response) {
+  ManagerShowCallback(AdSlotController controller, androidx.dynamicanimation.animation.AdEventListener listener, AdResponseStore.AdResponse response) {
     this.listener = listener;
     this.response = response;
   }
   @Override
-  public void onAdImpression(String id) {
-    AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
-    AdResponseStore.AdResponse response = this.response;
-    String adId = response.adId;
-    response.getSecondaryValue();
-    Objects.requireNonNull(store);
-  }
-  @Override
   public void onAdClicked(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+    AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
+    AdResponseStore.AdResponse response = this.response;
+    String adId = response.adId;
+    response.getSecondaryValue();
+    Objects.requireNonNull(store);
+  }
+  @Override
+  public void onAdShown(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.e(id);
+      listener.reportShown(id);
     }
     AdRegistry.AdStore store = AdRegistry.AdRegistryHolder.get().getStore();
     AdResponseStore.AdResponse response = this.response;
@@ -36,24 +36,24 @@ class ManagerShowCallback extends AdEventCallback {
     Objects.requireNonNull(store);
   }
   @Override
-  public void onAdOpened(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onInterstitialClosed(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.h(id);
+      listener.reportInterstitialClosed(id);
     }
   }
   @Override
-  public void onAdClosed(String id) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onRewardedClosed(String id) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.j(id);
+      listener.reportRewardedClosed(id);
     }
   }
   @Override
-  public void onAdShowFailed(String id, int type, String value) {
-    androidx.dynamicanimation.animation.a_2 listener = this.listener;
+  public void onAdRewarded(String id, int amount, String type) {
+    androidx.dynamicanimation.animation.AdEventListener listener = this.listener;
     if (listener != null) {
-      listener.k(id, type, value);
+      listener.reportReward(id, amount, type);
     }
   }
 }

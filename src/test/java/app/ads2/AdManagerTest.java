@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.dynamicanimation.animation.a_2;
+import androidx.dynamicanimation.animation.AdEventListener;
 
 import ads.BannerAdPresenter;
 
@@ -57,24 +57,24 @@ public class AdManagerTest {
   };
 
   /** Records the events a caller's show listener hears. */
-  private final a_2 shown = new a_2(3) {
+  private final AdEventListener shown = new AdEventListener() {
     @Override
-    public void e(String id) {
+    public void reportShown(String id) {
       log.add("shown:" + id);
     }
 
     @Override
-    public void h(String id) {
+    public void reportInterstitialClosed(String id) {
       log.add("interstitial-closed:" + id);
     }
 
     @Override
-    public void j(String id) {
+    public void reportRewardedClosed(String id) {
       log.add("rewarded-closed:" + id);
     }
 
     @Override
-    public void k(String id, int amount, String type) {
+    public void reportReward(String id, int amount, String type) {
       log.add("reward:" + id);
     }
   };

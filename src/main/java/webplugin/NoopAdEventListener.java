@@ -1,0 +1,16 @@
+package webplugin;
+
+/**
+ * Ignores its constructor argument and does nothing on show callbacks.
+ */
+class NoopAdEventListener extends androidx.dynamicanimation.animation.AdEventListener {
+
+    NoopAdEventListener(AbstractPluginActivity abstractPluginActivity) {
+    }
+
+    @Override
+    public void reportShown(String showId) {
+
+    }
+
+}
