@@ -25,12 +25,12 @@ public class AdPresenterRegistry {
     // the same adId gets the cached presenter even if its unitId differs.
     AdPresenter adPresenter = this.presenters.get(paramAdResponse.adId);
     if (adPresenter == null) {
-      String str = paramAdResponse.unitId;
+      String unitId = paramAdResponse.unitId;
       // A null unitId throws here rather than returning null.
-      Objects.requireNonNull(str);
-      switch (str) {
+      Objects.requireNonNull(unitId);
+      switch (unitId) {
         case "TYPE_APP_OPEN_AD":
-          adPresenter = new InterstitialAdController(paramAdResponse);
+          adPresenter = new AppOpenAdController(paramAdResponse);
           break;
         case "TYPE_INTERSTITIAL":
           adPresenter = new InterstitialAdPresenter(paramAdResponse);

@@ -24,8 +24,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 public class RewardedAdController extends AdPresenter {
     private RewardedAd rewardedAd;
 
-    public RewardedAdController(AdResponseStore.AdResponse _config) {
-        super(_config);
+    public RewardedAdController(AdResponseStore.AdResponse config) {
+        super(config);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RewardedAdController extends AdPresenter {
         });
     }
     @Override
-    public void show(Activity activity, ViewGroup layout, AdEventCallback callback) {
+    public void show(Activity activity, ViewGroup container, AdEventCallback callback) {
         showListener = callback;
         // Without a loaded ad, show does nothing and no callback fires.
         if (rewardedAd != null) {
@@ -93,7 +93,7 @@ public class RewardedAdController extends AdPresenter {
 
     }
 
-    private void setAd(RewardedAd _ad) {
-        rewardedAd = _ad;
+    private void setAd(RewardedAd ad) {
+        rewardedAd = ad;
     }
 }

@@ -5,11 +5,11 @@ package webplugin;
  */
 class NoopAdEventListener extends androidx.dynamicanimation.animation.AdEventListener {
 
-    NoopAdEventListener(AbstractPluginActivity abstractPluginActivity) {
+    NoopAdEventListener(AbstractPluginActivity activity) {
     }
 
     @Override
-    public void reportShown(String showId) {
+    public void reportShown(String id) {
 
     }
 

@@ -54,8 +54,8 @@ public class AdRegistry {
   public void setNativeAdProvider(NativeAdProvider provider) {
     nativeAdProvider = provider;
   }
-  public void setStore(AdStore storage) {
-    store = storage;
+  public void setStore(AdStore store) {
+    this.store = store;
   }
   public interface AdStore {
   }

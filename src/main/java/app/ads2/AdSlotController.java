@@ -23,18 +23,18 @@ public class AdSlotController {
    * without a listener, which is called at most once until load resets the flag.
    */
   static void markLoaded(AdSlotController controller, String value, AdListener listener) {
-    SlotState managedSlotState = controller.slotStates.get(value);
-    if (managedSlotState != null) {
-      managedSlotState.loaded = true;
+    SlotState slotState = controller.slotStates.get(value);
+    if (slotState != null) {
+      slotState.loaded = true;
       if (listener != null && !controller.listenerNotified) {
         controller.listenerNotified = true;
         listener.onAdLoaded(value);
       }
     }
   }
-  public AdSlotController(AdPresenterRegistry adPresenterRegistry, ManagerAdPresenter AdReporter) {
-    loader = adPresenterRegistry;
-    reporter = AdReporter;
+  public AdSlotController(AdPresenterRegistry loader, ManagerAdPresenter reporter) {
+    this.loader = loader;
+    this.reporter = reporter;
   }
   /**
    * Unknown ids are ignored. Listeners are cleared for every asset, but only unloaded ones are
@@ -93,14 +93,14 @@ public class AdSlotController {
     // Reset so that each load call can notify its listener once.
     listenerNotified = false;
     for (AdResponseStore.AdAsset asset : response.getAssets()) {
-      SlotState managedSlotState = slotStates.get(asset.value);
+      SlotState slotState = slotStates.get(asset.value);
       // Creates state before loading, because markLoaded ignores values without state.
-      if (managedSlotState == null) {
-        managedSlotState = new SlotState();
-        slotStates.put(asset.value, managedSlotState);
+      if (slotState == null) {
+        slotState = new SlotState();
+        slotStates.put(asset.value, slotState);
       }
       // An already loaded asset only notifies the listener once per load call
-      if (managedSlotState.loaded) {
+      if (slotState.loaded) {
         if (listener != null && !listenerNotified) {
           listenerNotified = true;
           listener.onAdLoaded(asset.value);
@@ -124,15 +124,15 @@ public class AdSlotController {
       return;
     }
     // Shows the first loaded asset only
-    for (AdResponseStore.AdAsset slot : response.getAssets()) {
-      SlotState slotState = slotStates.get(slot.value);
+    for (AdResponseStore.AdAsset asset : response.getAssets()) {
+      SlotState slotState = slotStates.get(asset.value);
       if (slotState == null || !slotState.loaded) {
         continue;
       }
       // Cleared before showing, so the shown asset stops counting as loaded. It must be loaded
       // again before it can be shown again.
       slotState.loaded = false;
-      switch (slot.type) {
+      switch (asset.type) {
         case 1:
           loader.showAd(response, activity, view, new DirectShowCallback(this, listener, response));
           break;

@@ -15,6 +15,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
+  public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
   private FullScreenContentCallback callback;
 
   public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {

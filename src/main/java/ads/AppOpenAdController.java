@@ -16,11 +16,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 /**
  * Presents a full-screen ad held as an AppOpenAd. The ad is stored only when loading succeeds.
  */
-public class InterstitialAdController extends AdPresenter {
-    private AppOpenAd interstitialAd;
+public class AppOpenAdController extends AdPresenter {
+    private AppOpenAd appOpenAd;
 
-    public InterstitialAdController(AdResponseStore.AdResponse _config) {
-        super(_config);
+    public AppOpenAdController(AdResponseStore.AdResponse config) {
+        super(config);
     }
 
     @Override
@@ -28,8 +28,8 @@ public class InterstitialAdController extends AdPresenter {
         super.release();
         // Detaching the callback stops the held ad from reporting show events through this
         // controller after release.
-        if (interstitialAd != null)
-            interstitialAd.setFullScreenContentCallback(null);
+        if (appOpenAd != null)
+            appOpenAd.setFullScreenContentCallback(null);
     }
 
     @Override
@@ -44,25 +44,25 @@ public class InterstitialAdController extends AdPresenter {
                     loadListener.reportLoadFailed(config.getPrimaryValue(), adError.getCode(), adError.getMessage());
             }
             @Override
-            public void onAdLoaded(AppOpenAd obj) {
+            public void onAdLoaded(AppOpenAd ad) {
                 // The ad is stored before the listener is notified, so a show started from that
                 // notification finds it.
-                setAd(obj);
+                setAd(ad);
                 if (loadListener != null)
                     loadListener.reportLoaded(config.getPrimaryValue());
             }
         };
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        // 1 is passed as the ad orientation
-        AppOpenAd.load(context, config.getPrimaryValue(), adRequest, 1, loadCallback);
+        // The ad is requested in portrait orientation
+        AppOpenAd.load(context, config.getPrimaryValue(), adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     @Override
-    public void show(Activity activity, ViewGroup layout, AdEventCallback callback) {
+    public void show(Activity activity, ViewGroup container, AdEventCallback callback) {
         showListener = callback;
         // With no loaded ad, show only logs and the callback receives no event.
-        if (interstitialAd != null) {
+        if (appOpenAd != null) {
             Log.d("g", "Will show ad.");
             FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
                 @Override
@@ -82,14 +82,14 @@ public class InterstitialAdController extends AdPresenter {
                 }
             };
             // The callback is attached before show so no display event is missed.
-            interstitialAd.setFullScreenContentCallback(fullScreenCallback);
-            interstitialAd.show(activity);
+            appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+            appOpenAd.show(activity);
         } else {
             Log.d("g", "Can not show ad.");
         }
     }
 
-    private void setAd(AppOpenAd _ad) {
-        interstitialAd = _ad;
+    private void setAd(AppOpenAd ad) {
+        appOpenAd = ad;
     }
 }
