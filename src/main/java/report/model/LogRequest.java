@@ -15,7 +15,7 @@ public abstract class LogRequest {
   }
   
   @Nullable
-  public abstract ClientInfo2 getClientInfo();
+  public abstract ClientInfo getClientInfo();
   
   @Nullable
   public abstract List<LogEvent> getLogEvents();
@@ -58,7 +58,7 @@ public abstract class LogRequest {
     public abstract LogRequest build();
     
     @NonNull
-    public abstract Builder setClientInfo(@Nullable ClientInfo2 param1ClientInfo2);
+    public abstract Builder setClientInfo(@Nullable ClientInfo param1ClientInfo);
     
     @NonNull
     public abstract Builder setLogEvents(@Nullable List<LogEvent> param1List);

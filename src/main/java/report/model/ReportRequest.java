@@ -33,8 +33,8 @@ public abstract class ReportRequest {
     encoderConfigBuilder.registerEncoder(AutoValue_ReportRequest.class, ReportRequestEncoder.INSTANCE);
     encoderConfigBuilder.registerEncoder(LogRequest.class, LogRequestEncoder.INSTANCE);
     encoderConfigBuilder.registerEncoder(AutoValue_LogRequest.class, LogRequestEncoder.INSTANCE);
-    encoderConfigBuilder.registerEncoder(ClientInfo2.class, ClientInfoEncoder.INSTANCE);
-    encoderConfigBuilder.registerEncoder(AutoValue_ClientInfo2.class, ClientInfoEncoder.INSTANCE);
+    encoderConfigBuilder.registerEncoder(ClientInfo.class, ClientInfoEncoder.INSTANCE);
+    encoderConfigBuilder.registerEncoder(AutoValue_ClientInfo.class, ClientInfoEncoder.INSTANCE);
     encoderConfigBuilder.registerEncoder(AppInfo.class, AppInfoEncoder.INSTANCE);
     encoderConfigBuilder.registerEncoder(AutoValue_AppInfo.class, AppInfoEncoder.INSTANCE);
     encoderConfigBuilder.registerEncoder(LogEvent.class, LogEventEncoder.INSTANCE);

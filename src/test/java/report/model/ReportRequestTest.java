@@ -27,7 +27,7 @@ public class ReportRequestTest {
         .setUptimeMs(500).setNetworkInfo(NetworkInfo.builder().setNetworkType(NetworkInfo.NetworkType.MOBILE)
             .setMobileSubtype(NetworkInfo.MobileSubtype.LTE).build()).build();
     LogRequest request = LogRequest.builder().setRequestTimeMs(1700000000000L).setRequestUptimeMs(12345)
-        .setClientInfo(ClientInfo2.builder().setClientType(ClientInfo2.ClientType.ANDROID_FIREBASE)
+        .setClientInfo(ClientInfo.builder().setClientType(ClientInfo.ClientType.ANDROID_FIREBASE)
             .setAppInfo(AppInfo.builder().setSdkVersion(34).setModel("Pixel").build()).build())
         .setSource(42).setQosTier(QosTier.DEFAULT).setLogEvents(Arrays.asList(text, bytesEvent())).build();
 

@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 import com.google.auto.value.AutoValue;
 
 @AutoValue
-public abstract class ClientInfo2 {
+public abstract class ClientInfo {
   @NonNull
   public static Builder builder() {
-    return new AutoValue_ClientInfo2.Builder();
+    return new AutoValue_ClientInfo.Builder();
   }
   
   @Nullable
@@ -21,7 +21,7 @@ public abstract class ClientInfo2 {
   @AutoValue.Builder
   public static abstract class Builder {
     @NonNull
-    public abstract ClientInfo2 build();
+    public abstract ClientInfo build();
     
     @NonNull
     public abstract Builder setAppInfo(@Nullable AppInfo param1AppInfo);
