@@ -57,8 +57,7 @@ public class NotificationService extends NotificationServiceBase {
 
     public static void init(){
         // Replaces any earlier instance. getInstance returns null until init runs.
-        NotificationService me = new NotificationService(ActivityManagerService.getInstance());
-        instance.set(me);
+        instance.set(new NotificationService(ActivityManagerService.getInstance()));
     }
 
     public static NotificationService getInstance(){
@@ -68,11 +67,11 @@ public class NotificationService extends NotificationServiceBase {
 
     //-----------
 
-    public PNotificationRecord findRecord(int userId, String package1, int id,
+    public PNotificationRecord findRecord(int userId, String packageName, int id,
                                           String tag){
         // Returns the record and removes it from records. The exception is an untagged record
         // whose id has listeners: that one is kept and null is returned.
-        NotificationKey key = new NotificationKey(userId,package1, id, tag);
+        NotificationKey key = new NotificationKey(userId,packageName, id, tag);
         PNotificationRecord result;
         synchronized (records){
             result = records.get(key);
@@ -171,8 +170,8 @@ public class NotificationService extends NotificationServiceBase {
      * Returns the existing record for this key, or creates one. The id and tag used with the
      * system can differ from the caller's.
      */
-    public PNotificationRecord enqueueNotification(int userId, String package1, int id, String tag, Notification notification, ComponentName component, IBinder iBinder){
-        NotificationKey key = new NotificationKey(userId,package1, id, tag);
+    public PNotificationRecord enqueueNotification(int userId, String packageName, int id, String tag, Notification notification, ComponentName component, IBinder binder){
+        NotificationKey key = new NotificationKey(userId,packageName, id, tag);
         PNotificationRecord result;
         synchronized (records){
             result = records.get(key);
@@ -186,7 +185,7 @@ public class NotificationService extends NotificationServiceBase {
                     finalTag = tag;
                 }else{
                     finalId = id;
-                    finalTag = String.format("%d_%s_%s_%d",0,package1,tag,id);
+                    finalTag = String.format("%d_%s_%s_%d",0,packageName,tag,id);
                 }
                 //create a notification record
                 result = new PNotificationRecord(finalId,finalTag);
@@ -200,17 +199,17 @@ public class NotificationService extends NotificationServiceBase {
                 synchronized (listeners){
                     int index = listeners.indexOfKey(result.id);
                     if(index >= 0){
-                        listeners.valueAt(index).add(new ListenerRecord(userId, component, iBinder));
+                        listeners.valueAt(index).add(new ListenerRecord(userId, component, binder));
                     }
                 }
             }else{
                 synchronized (listeners){
                     int index = listeners.indexOfKey(result.id);
                     if(index >= 0){
-                        listeners.valueAt(index).add(new ListenerRecord(userId, component, iBinder));
+                        listeners.valueAt(index).add(new ListenerRecord(userId, component, binder));
                     }else{
                         ArrayList<ListenerRecord> recordList = new ArrayList<>();
-                        recordList.add(new ListenerRecord(userId, component, iBinder));
+                        recordList.add(new ListenerRecord(userId, component, binder));
                         synchronized (listeners){
                             listeners.put(result.id,recordList);
                         }
@@ -251,8 +250,7 @@ public class NotificationService extends NotificationServiceBase {
                             TextUtils.equals(entry.getValue().tag,tag) &&
                             TextUtils.equals(entry.getKey().packageName,packageName)){
                         //create a temporary copy
-                        PNotificationRecord result = new PNotificationRecord(entry.getKey().id,entry.getKey().tag);
-                        return result;
+                        return new PNotificationRecord(entry.getKey().id,entry.getKey().tag);
                     }
                 }
             }
@@ -260,10 +258,10 @@ public class NotificationService extends NotificationServiceBase {
         return null;
     }
 
-    public PNotificationRecord findRecordForCancel(int userId, String package1, int id, String tag){
+    public PNotificationRecord findRecordForCancel(int userId, String packageName, int id, String tag){
         // Like findRecord, except a non-foreground record is removed only when its stored
         // notification has FLAG_AUTO_CANCEL. The record is returned either way.
-        NotificationKey key = new NotificationKey(userId, package1, id, tag);
+        NotificationKey key = new NotificationKey(userId, packageName, id, tag);
         PNotificationRecord result;
         synchronized (records){
             result = records.get(key);
@@ -293,14 +291,14 @@ public class NotificationService extends NotificationServiceBase {
     public void cancelForListener(IBinder binder){
         // Lists holding this binder (compared by identity) are dropped. After that, one record per
         // dropped id is cancelled and removed.
-        Set<Integer> namesToBeRemoved = new HashSet<>();
+        Set<Integer> idsToBeRemoved = new HashSet<>();
         synchronized (listeners){
             for (int i = 0; i < listeners.size(); i++) {
                 ArrayList<ListenerRecord> recordList = listeners.valueAt(i);
                 if(recordList != null && recordList.size() > 0){
                     for (ListenerRecord listenerRecord : recordList) {
                         if(listenerRecord.binder == binder){
-                            namesToBeRemoved.add(listeners.keyAt(i));
+                            idsToBeRemoved.add(listeners.keyAt(i));
                             listeners.removeAt(i);
                             i--;
                             break;
@@ -311,11 +309,10 @@ public class NotificationService extends NotificationServiceBase {
         }
         synchronized (records){
             for(Iterator<Map.Entry<NotificationKey, PNotificationRecord>> iterator = records.entrySet().iterator();
-                iterator.hasNext() && (namesToBeRemoved.size() != 0);){
+                iterator.hasNext() && (idsToBeRemoved.size() != 0);){
                 Map.Entry<NotificationKey, PNotificationRecord> entry = iterator.next();
-                NotificationKey key = entry.getKey();
                 PNotificationRecord value = entry.getValue();
-                if(namesToBeRemoved.remove(value.id)){
+                if(idsToBeRemoved.remove(value.id)){
                     //this record belongs to the suspect
                     notificationManager.cancel(value.tag,value.id);
                     iterator.remove();//remove the record
@@ -330,7 +327,7 @@ public class NotificationService extends NotificationServiceBase {
         // with that list's id. Only when cancel is true are the notification, record and list
         // removed.
         int bestMatchIndex = -1;
-        int namesToBeRemoved;
+        int idToBeRemoved;
         synchronized (listeners){
             for (int i = 0; i < listeners.size(); i++) {
                 ArrayList<ListenerRecord> recordList = listeners.valueAt(i);
@@ -352,14 +349,14 @@ public class NotificationService extends NotificationServiceBase {
             if(bestMatchIndex < 0){
                 return;
             }
-            namesToBeRemoved = listeners.keyAt(bestMatchIndex);
+            idToBeRemoved = listeners.keyAt(bestMatchIndex);
         }
 
         NotificationKey foundKey = null;
         String foundTag = null;
         synchronized (records){
             for(Map.Entry<NotificationKey,PNotificationRecord> entry: records.entrySet()){
-                if(entry.getValue().id == namesToBeRemoved){
+                if(entry.getValue().id == idToBeRemoved){
                     foundKey = entry.getKey();
                     foundTag = entry.getValue().tag;
                     break;
@@ -369,12 +366,12 @@ public class NotificationService extends NotificationServiceBase {
         if(foundKey != null){
             if(cancel) {
                 //this record belongs to the suspect
-                notificationManager.cancel(foundTag, namesToBeRemoved);
+                notificationManager.cancel(foundTag, idToBeRemoved);
                 synchronized (records){
                     records.remove(foundKey);
                 }
                 synchronized (listeners){
-                    listeners.remove(namesToBeRemoved);
+                    listeners.remove(idToBeRemoved);
                 }
             }
         }
