@@ -94,14 +94,11 @@ public class ZalriLor extends HookedProviderBase {
             hooks.put("setExtraLocationControllerPackageEnabled", new ConstantResultHook(null));
             hooks.put("setExtraLocationControllerPackage", new ConstantResultHook(null));
             hooks.put("getGnssBatchSize", new ConstantResultHook(0));
-            Boolean falseValue;
-            // falseValue and trueValue are reused below for stopGnssBatch and injectLocation.
-            hooks.put("addGnssBatchingCallback", new ConstantResultHook(falseValue = Boolean.FALSE));
-            Boolean trueValue;
-            hooks.put("startGnssBatch", new ConstantResultHook(trueValue = Boolean.TRUE));
+            hooks.put("addGnssBatchingCallback", new ConstantResultHook(Boolean.FALSE));
+            hooks.put("startGnssBatch", new ConstantResultHook(Boolean.TRUE));
             hooks.put("flushGnssBatch", new ConstantResultHook(null));
-            hooks.put("stopGnssBatch", new ConstantResultHook(trueValue));
-            hooks.put("injectLocation", new ConstantResultHook(falseValue));
+            hooks.put("stopGnssBatch", new ConstantResultHook(Boolean.TRUE));
+            hooks.put("injectLocation", new ConstantResultHook(Boolean.FALSE));
             hooks.put("injectGnssMeasurementCorrections", new ConstantResultHook(null));
             hooks.put("getGnssCapabilities", new ConstantResultHook(null));
         }
@@ -129,9 +126,9 @@ public class ZalriLor extends HookedProviderBase {
         private ILocationListener delegate;
         private String providerName;
 
-        public ListenerWrapper(ILocationListener parent, String proiver) {
-            delegate = parent;
-            providerName = proiver;
+        public ListenerWrapper(ILocationListener listener, String provider) {
+            delegate = listener;
+            providerName = provider;
         }
 
         /**
@@ -269,7 +266,7 @@ public class ZalriLor extends HookedProviderBase {
                     synchronized (listenerMap) {
                         // Takes out the wrapper registered earlier. A listener that was never
                         // wrapped is passed on unchanged.
-                        ListenerWrapper listenerWrapper = (ListenerWrapper) listenerMap.remove(args[0]);
+                        ListenerWrapper listenerWrapper = listenerMap.remove(args[0]);
                         if (listenerWrapper != null) {
                             args[0] = listenerWrapper;
                         }
@@ -390,9 +387,9 @@ public class ZalriLor extends HookedProviderBase {
                     }
                     if (LocationRequestRef.mWorkSource != null) {
                         if (ApiChecker.hasLocationListenerApi()) {
-                            WorkSource worksrc = (WorkSource) LocationRequestRef.mWorkSource.get(request);
-                            if (worksrc != null) {
-                                worksrc.clear();
+                            WorkSource workSource = (WorkSource) LocationRequestRef.mWorkSource.get(request);
+                            if (workSource != null) {
+                                workSource.clear();
                             }
                         } else {
                             LocationRequestRef.mWorkSource.set(request, null);
@@ -401,18 +398,14 @@ public class ZalriLor extends HookedProviderBase {
                 }
 
                 // get provider from request
-                Object providerObj = LocationRequestRef.mProvider.get(request);
-                String provider = null;
-                if (providerObj != null) {
-                    provider = (String) providerObj;
-                }
+                String provider = LocationRequestRef.mProvider.get(request);
 
                 // wrap listener
                 int listenerIndex = ArgFinder.indexOfType(args, ILocationListener.class, 0);
                 if (provider != null && listenerIndex >= 0) {
                     // switch the request to the fused provider when it is available
-                    final boolean newFused = !TextUtils.equals(provider, LocationManager.FUSED_PROVIDER);
-                    if (newFused && isFusedProviderAvailable()) {
+                    final boolean notFused = !TextUtils.equals(provider, LocationManager.FUSED_PROVIDER);
+                    if (notFused && isFusedProviderAvailable()) {
                         LocationRequestRef.mProvider.set(request, LocationManager.FUSED_PROVIDER);
                         args[0] = LocationManager.FUSED_PROVIDER;
                     }
@@ -463,12 +456,11 @@ public class ZalriLor extends HookedProviderBase {
                 // adjust package name and uid
                 String realPackage = ActivityHelper.get().getHostPackageName();
 
-                Object packageName = args[argIndex];
                 String spoofPackage = null;
 
                 FieldRef<String> packageField = GeocoderParamsRef.mPackageName;
                 if (packageField != null) {
-                    spoofPackage = packageField.get(packageName);
+                    spoofPackage = packageField.get(args[argIndex]);
                 }
 
                 if ((spoofPackage != null) && !TextUtils.equals(realPackage, spoofPackage)) {
@@ -478,12 +470,11 @@ public class ZalriLor extends HookedProviderBase {
                     }
                 }
 
-                Object uid = args[argIndex];
                 int spoofUid = 0;
 
                 FieldRef<Integer> uidField = GeocoderParamsRef.mUid;
                 if (uidField != null) {
-                    spoofUid = uidField.get(uid).intValue();
+                    spoofUid = uidField.get(args[argIndex]).intValue();
                 }
 
                 // A uid of 0 or below, including the default when the field is missing, is left
@@ -532,13 +523,13 @@ public class ZalriLor extends HookedProviderBase {
      * Keeps one wrapper per listener. Registering again updates the provider name instead of
      * creating a second binder, so removeUpdates finds the same object.
      */
-    private static ListenerWrapper wrapListener(ZalriLor ht, ILocationListener realListener, String newProvider) {
+    private static ListenerWrapper wrapListener(ZalriLor hook, ILocationListener realListener, String newProvider) {
 
-        synchronized (ht.listenerMap) {
-            ListenerWrapper wrapper = ht.listenerMap.get(realListener);
+        synchronized (hook.listenerMap) {
+            ListenerWrapper wrapper = hook.listenerMap.get(realListener);
             if (wrapper == null) {
                 wrapper = new ListenerWrapper(realListener, newProvider);
-                ht.listenerMap.put(realListener, wrapper);
+                hook.listenerMap.put(realListener, wrapper);
             } else {
                 wrapper.setProviderName(newProvider);
             }
