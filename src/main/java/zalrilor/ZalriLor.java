@@ -327,7 +327,7 @@ public class ZalriLor extends HookedProviderBase {
         }
 
         @Override
-        protected boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
+        protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
             int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 setResult(null);
@@ -335,7 +335,7 @@ public class ZalriLor extends HookedProviderBase {
             }
             // super runs only for its argument rewriting. Its return value is dropped, and the
             // call always proceeds.
-            super.beforeInvoke(proxy, method, args, context);
+            super.beforeInvoke(receiver, method, args, context);
             return false;
         }
     }
@@ -352,7 +352,7 @@ public class ZalriLor extends HookedProviderBase {
         }
 
         @Override
-        protected boolean beforeInvoke(Object proxy, Method method, Object[] args,
+        protected boolean beforeInvoke(Object receiver, Method method, Object[] args,
                                        android.content.Context context) {
             // Ignores the arguments; the service is never called.
             setResult(returnValue);
@@ -370,7 +370,7 @@ public class ZalriLor extends HookedProviderBase {
         }
 
         @Override
-        protected boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
+        protected boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
 
             int granted = PermissionCompat.checkSelfPermission(ActivityHelper.get().getHostContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (granted != PackageManager.PERMISSION_GRANTED) {
@@ -421,7 +421,7 @@ public class ZalriLor extends HookedProviderBase {
 
             // Reached only when permission is granted. Package rewriting at argument 3 runs after
             // the request changes above.
-            super.beforeInvoke(proxy, method, args, context);
+            super.beforeInvoke(receiver, method, args, context);
             return false;
         }
     }
@@ -435,7 +435,7 @@ public class ZalriLor extends HookedProviderBase {
         }
 
         @Override
-        protected boolean beforeInvoke(Object proxy, Method method, Object[] args,
+        protected boolean beforeInvoke(Object receiver, Method method, Object[] args,
                                        android.content.Context context) {
             // do nothing while preserving original result
             return false;
@@ -447,7 +447,7 @@ public class ZalriLor extends HookedProviderBase {
      */
     public static class GeocoderHook extends MethodInvocationHook {
         @Override
-        public boolean beforeInvoke(Object proxy, Method method, Object[] args, android.content.Context context) {
+        public boolean beforeInvoke(Object receiver, Method method, Object[] args, android.content.Context context) {
 
             // When a GeocoderParams argument exists, its package and uid are set to the host's
             // wherever they differ.

@@ -68,11 +68,10 @@ public class JobSchedulerService extends ServiceHook
         addHook(new GetAllPendingJobsHook());
         addHook(new CancelAllHook());
         addHook(new CancelHook());
-        int sdkInt = Build.VERSION.SDK_INT;
         // Registered on every API level. Only enqueue is limited to O and later, where that method
         // exists.
         addHook(new ScheduleAsPackageHook());
-        if(sdkInt >= Build.VERSION_CODES.O)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             addHook(new  EnqueueHook());
         // Namespace methods are hooked only when ApiChecker reports support for them.
         if (ApiChecker.supportsJobNamespaces()) {
@@ -99,9 +98,9 @@ public class JobSchedulerService extends ServiceHook
         // Synchronized because the binder calls that reach it may come from several threads and
         // pendingJobs is a plain HashMap.
         @Override
-        public synchronized Object call(Object param1, Method param2, Object... param3) throws Throwable
+        public synchronized Object call(Object who, Method method, Object... args) throws Throwable
         {
-            JobInfo info = (JobInfo) param3[ArgFinder.indexOfType(param3, JobInfo.class, 0)];
+            JobInfo info = (JobInfo) args[ArgFinder.indexOfType(args, JobInfo.class, 0)];
             String pkg = AppContext.getPackageName();
             int jobId = info.getId();
             boolean blocked = false;
@@ -165,7 +164,7 @@ public class JobSchedulerService extends ServiceHook
             return "getAllPendingJobs";
         }
         @Override
-        public Object call(Object param1, Method param2, Object... param3) throws Throwable
+        public Object call(Object who, Method method, Object... args) throws Throwable
         {
             List<JobInfo> jobList;
             try {
@@ -178,10 +177,10 @@ public class JobSchedulerService extends ServiceHook
             // gets it wrapped in a ParceledListSlice.
             if (ApiChecker.returnsWrappedLists()) {
                 // API 34 and later answer a map from namespace to jobs; null is the default one.
-                if (param2.getReturnType() == Map.class) {
+                if (method.getReturnType() == Map.class) {
                     return Collections.singletonMap(null, new ParceledListSlice<>(jobList));
                 }
-                if (param2.getReturnType() == List.class) {
+                if (method.getReturnType() == List.class) {
                     return jobList;
                 }
                 return new ParceledListSlice<>(jobList);
@@ -203,7 +202,7 @@ public class JobSchedulerService extends ServiceHook
             return "cancelAll";
         }
         @Override
-        public Object call(Object param1, Method param2, Object... param3) throws Throwable
+        public Object call(Object who, Method method, Object... args) throws Throwable
         {
             // Remote failures are only logged. The caller always gets 0.
             try {
@@ -222,10 +221,10 @@ public class JobSchedulerService extends ServiceHook
             return "cancel";
         }
         @Override
-        public Object call(Object param1, Method param2, Object... param3) throws Throwable
+        public Object call(Object who, Method method, Object... args) throws Throwable
         {
             // The job id is the first int argument (after the namespace on API 34 and later).
-            int jobId = (int) param3[ArgFinder.indexOfType(param3, int.class, 0)];
+            int jobId = (int) args[ArgFinder.indexOfType(args, int.class, 0)];
             try {
                 JobSchedulerProxy.getInstance().getService().cancel(jobId);
             } catch (RemoteException e) {
@@ -246,12 +245,12 @@ public class JobSchedulerService extends ServiceHook
             return "scheduleAsPackage";
         }
         @Override
-        public Object call(Object proxy, Method method, Object... args) throws Throwable
+        public Object call(Object who, Method method, Object... args) throws Throwable
         {
             JobInfo jobInfo = (JobInfo) args[ArgFinder.indexOfType(args, JobInfo.class, 0)];
             String packageName = jobInfo.getService().getPackageName();
             if (PackageManagerWrapper.getInstance().isAppInstalled(0, packageName)) {
-                return super.call(proxy, method, args);
+                return super.call(who, method, args);
             } else {
                 // A job for a package not installed there is dropped, and the caller gets 0.
                 return 0;
@@ -266,7 +265,7 @@ public class JobSchedulerService extends ServiceHook
             return "enqueue";
         }
         @Override
-        public Object call(Object proxy, Method method, Object... args) throws Throwable
+        public Object call(Object who, Method method, Object... args) throws Throwable
         {
             // Reports 1 without calling super, so no work is forwarded.
             return 1;
