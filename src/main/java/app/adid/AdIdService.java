@@ -26,7 +26,7 @@ public class AdIdService extends Service
     private static class AdIdBinder extends IAdIdManager.Stub
     {
         @Override
-        public void setOptOut(String str, boolean z)
+        public void setOptOut(String packageName, boolean optOut)
         {
             throw new SecurityException("Permission Denied");
         }
@@ -38,7 +38,7 @@ public class AdIdService extends Service
             return userInfo != null ? userInfo.adid : null;
         }
         @Override
-        public String getAdidForCaller(String str)
+        public String getAdidForCaller(String packageName)
         {
             throw new SecurityException("Permission Denied");
         }

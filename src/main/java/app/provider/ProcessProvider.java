@@ -28,7 +28,7 @@ public class ProcessProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -38,17 +38,17 @@ public class ProcessProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -110,11 +110,11 @@ public class ProcessProvider extends ContentProvider {
                                         isValid = false;
                                     } else {
                                         if (timeDiff >= 2 * 60 * 1000) {
-                                            double A = launchRecord.launchCount;
-                                            double B = timeDiff / 1000.0;
-                                            B = B / 60;
-                                            float C = (float) A / (float) B;
-                                            if (C >= 2.0f) {
+                                            double launches = launchRecord.launchCount;
+                                            double minutes = timeDiff / 1000.0;
+                                            minutes = minutes / 60;
+                                            float launchesPerMinute = (float) launches / (float) minutes;
+                                            if (launchesPerMinute >= 2.0f) {
                                                 isValid = false;
                                             }
                                         }
