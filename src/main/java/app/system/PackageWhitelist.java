@@ -28,18 +28,18 @@ public class PackageWhitelist {
 		if (TextUtils.equals(caller, callerPkg)) {
 			return false;
 		}
-		Set<String> tips = trustedPackages;
+		Set<String> trusted = trustedPackages;
 		Map<String, Set<String>> groups = packageGroups;
 		
-		if (tips != null && tips.contains(callerPkg)) {
+		if (trusted != null && trusted.contains(callerPkg)) {
 			return true;
 		}
 		
 		if (groups != null) {
 			caller = ApkClientApi.get().getCurrentPackage();
-			Set<String> set2 = groups.get(caller);
-			if (set2 != null) {
-				return set2.contains(callerPkg);
+			Set<String> group = groups.get(caller);
+			if (group != null) {
+				return group.contains(callerPkg);
 			}
 		}
 		return false;
@@ -52,9 +52,9 @@ public class PackageWhitelist {
 	 */
 	public static boolean isRestrictedProcess(boolean isStopped, String pkg) {
 		if (!isStopped || !SystemSettingsCache.isSystemSetting(pkg)) {
-			String pkg2 = ApkClientApi.get().getAppPackage();
-			if (!TextUtils.isEmpty(pkg2)) {
-				return gamePackages.contains(pkg2);
+			String appPackage = ApkClientApi.get().getAppPackage();
+			if (!TextUtils.isEmpty(appPackage)) {
+				return gamePackages.contains(appPackage);
 			}
 		}
 		return false;
@@ -107,13 +107,13 @@ public class PackageWhitelist {
 	 */
 	public static void addGroupMembers(String pkg, String... members) {
 		Map<String, Set<String>> groups = packageGroups;
-		Set<String> set1 = groups.get(pkg);
-		if (set1 == null) {
-			set1 = new HashSet<String>();
-			groups.put(pkg, set1);
+		Set<String> group = groups.get(pkg);
+		if (group == null) {
+			group = new HashSet<String>();
+			groups.put(pkg, group);
 		}
 		for (String name : members) {
-			set1.add(name);
+			group.add(name);
 			
 		}
 	}
