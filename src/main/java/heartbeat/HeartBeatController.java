@@ -34,20 +34,20 @@ public class HeartBeatController implements HeartBeatInfo, HeartBeatObserver {
   private final Provider<HeartBeatStore> storeProvider;
   private final Set<HeartBeatRegistrar> registrars;
   private final Executor executor;
-  private final Provider<UserAgentPublisher> heartBeatInfoProvider;
+  private final Provider<UserAgentPublisher> userAgentProvider;
   private final Context context;
 
   private HeartBeatController(
       Context context,
       String persistenceKey,
       Set<HeartBeatRegistrar> registrars,
-      Provider<UserAgentPublisher> heartBeatInfoProvider,
+      Provider<UserAgentPublisher> userAgentProvider,
       Executor executor) {
     // The store is created lazily on first access.
     this.storeProvider = () -> new HeartBeatStore(context, persistenceKey);
     this.registrars = registrars;
     this.executor = executor;
-    this.heartBeatInfoProvider = heartBeatInfoProvider;
+    this.userAgentProvider = userAgentProvider;
     this.context = context;
   }
 
@@ -61,7 +61,7 @@ public class HeartBeatController implements HeartBeatInfo, HeartBeatObserver {
           .storeProvider
           .get()
           .storeHeartBeat(
-              System.currentTimeMillis(), controller.heartBeatInfoProvider.get().getUserAgent());
+              System.currentTimeMillis(), controller.userAgentProvider.get().getUserAgent());
     }
     return null;
   }
