@@ -1,7 +1,6 @@
 package inputmethod;
 
 import hook.ServiceHook;
-import hook.ServiceHookState;
 import reflect.ServiceCache;
 
 import core.ActivityHelper;
@@ -41,25 +40,24 @@ public class InputMethodHook extends ServiceHook {
 
     @Override
     public boolean isOutdated() {
-        Object mInstance = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        Object o = ServiceManagerNative.mService.get(mInstance);
+        Object manager = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Object service = ServiceManagerNative.mService.get(manager);
         // Outdated once the manager's mService is no longer this hook's proxy.
         // reinstall then puts the proxy back.
-        return o != ((ServiceHookState)getHookState()).getProxyInterface();
+        return service != getHookState().getProxyInterface();
     }
 
     @Override
     public void reinstall() throws Throwable {
-        Object mInstance = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        ServiceManagerNative.mService.set(mInstance, getHookState().getProxyInterface());
+        Object manager = getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        ServiceManagerNative.mService.set(manager, getHookState().getProxyInterface());
 
         // On supported APIs the cached service is also pointed at the proxy. This step is skipped
         // when the cache is null.
         if (ApiChecker.isSupported()) {
-            IInterface mService = getHookState().getProxyInterface();
-            ServiceCache<IInterface> mServiceCache = ServiceCacheHolder.sServiceCache;
-            if (mServiceCache != null) {
-                mServiceCache.set(mService);
+            ServiceCache<IInterface> serviceCache = ServiceCacheHolder.sServiceCache;
+            if (serviceCache != null) {
+                serviceCache.set(getHookState().getProxyInterface());
             }
         }
         getHookState().replaceService( Context.INPUT_METHOD_SERVICE);

@@ -72,9 +72,9 @@ public class ShortcutManagerHook extends ServiceHook {
          * the failure propagating.
          */
         @Override
-        public Object invoke(Object obj, Method method, Object... args) {
+        public Object invoke(Object who, Method method, Object... args) {
             try {
-                return method.invoke(obj, args);
+                return method.invoke(who, args);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -91,9 +91,9 @@ public class ShortcutManagerHook extends ServiceHook {
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object... args) {
+        public Object invoke(Object who, Method method, Object... args) {
             try {
-                return method.invoke(obj, args);
+                return method.invoke(who, args);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class ShortcutManagerHook extends ServiceHook {
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object... args) {
+        public Object invoke(Object who, Method method, Object... args) {
             try {
                 // Fewer than two args throws here, is caught below, and the call returns true
                 // without reaching the service.
@@ -118,7 +118,7 @@ public class ShortcutManagerHook extends ServiceHook {
                     // caught, so the service is not called and true is returned.
                     ShortcutInfo shortcutInfo = (ShortcutInfo) args[1];
                 }
-                return method.invoke(obj, args);
+                return method.invoke(who, args);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class ShortcutManagerHook extends ServiceHook {
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object... args) {
+        public Object invoke(Object who, Method method, Object... args) {
             // The real service is never called. On an unsupported API level the result is a
             // ParceledListSlice of an empty list.
             if (!ApiChecker.shortcutResultsAreFutures()) {
@@ -146,8 +146,7 @@ public class ShortcutManagerHook extends ServiceHook {
             if (defaultValue instanceof CompletableFuture) {
                 ((CompletableFuture) defaultValue).complete(new ParceledListSlice<>(Collections.emptyList()));
             }
-            Object result = defaultValue;
-            return result;
+            return defaultValue;
         }
     }
 
@@ -157,9 +156,9 @@ public class ShortcutManagerHook extends ServiceHook {
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object... args) throws Throwable {
+        public Object invoke(Object who, Method method, Object... args) throws Throwable {
             try {
-                return method.invoke(obj, args);
+                return method.invoke(who, args);
             } catch (Exception e) {
                 return 0;
             }
