@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
+import android.os.UserHandle;
 
 import com.garralia.chromer.ac.p.AppGlobals;
 import com.p.l.parcel.PInstallResult;
@@ -68,7 +69,7 @@ public class ActivityHelper {
 
     /** The Android user of this process (uid / 100000, as UserHandle counts it). */
     public int getUserId() {
-        return Process.myUid() / 100000;
+        return Process.myUid() / UserHandle.PER_USER_RANGE;
     }
 
     public boolean isReady() {

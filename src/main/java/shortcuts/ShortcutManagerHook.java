@@ -113,7 +113,7 @@ public class ShortcutManagerHook extends ServiceHook {
                 // without reaching the service.
                 String packageName = Objects.toString(args[0]);
                 String shortcutId = Objects.toString(args[1]);
-                if (Build.VERSION.SDK_INT >= 25) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     // A second arg that is not a ShortcutInfo throws ClassCastException, which is
                     // caught, so the service is not called and true is returned.
                     ShortcutInfo shortcutInfo = (ShortcutInfo) args[1];

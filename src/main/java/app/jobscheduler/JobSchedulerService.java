@@ -2,9 +2,11 @@ package app.jobscheduler;
 
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.pm.ParceledListSlice;
 import android.os.Build;
 import android.os.RemoteException;
+import android.text.format.DateUtils;
 
 import compat.ApiChecker;
 import constants.TrackedPackages;
@@ -109,7 +111,7 @@ public class JobSchedulerService extends ServiceHook
                 long now = System.currentTimeMillis();
                 // The window is measured from the call that opened it, because counted calls do
                 // not move lastTime.
-                if(now - pendingJob.lastTime > 1000){
+                if(now - pendingJob.lastTime > DateUtils.SECOND_IN_MILLIS){
                     pendingJob.lastTime = now;
                     pendingJob.count = 1;
                 }else{
@@ -126,7 +128,7 @@ public class JobSchedulerService extends ServiceHook
                 if (blocked) {
                     // A blocked call still returns 1, so the caller sees success although nothing
                     // was scheduled.
-                    return 1;
+                    return JobScheduler.RESULT_SUCCESS;
                 }
             }else{
                 pendingJobs.put(jobId, new PendingJob(jobId));
@@ -141,7 +143,7 @@ public class JobSchedulerService extends ServiceHook
                     e.printStackTrace();
                 }
                 if (delegated) {
-                    return 1;
+                    return JobScheduler.RESULT_SUCCESS;
                 }
             }
             int result;
@@ -253,7 +255,7 @@ public class JobSchedulerService extends ServiceHook
                 return super.call(who, method, args);
             } else {
                 // A job for a package not installed there is dropped, and the caller gets 0.
-                return 0;
+                return JobScheduler.RESULT_FAILURE;
             }
         }
     }
@@ -268,7 +270,7 @@ public class JobSchedulerService extends ServiceHook
         public Object call(Object who, Method method, Object... args) throws Throwable
         {
             // Reports 1 without calling super, so no work is forwarded.
-            return 1;
+            return JobScheduler.RESULT_SUCCESS;
         }
     }
     private static class GetAllPendingJobsInNamespaceHook extends MethodHook {
@@ -310,7 +312,7 @@ public class JobSchedulerService extends ServiceHook
         @Override
         public Object call(Object who, Method method, Object... args) throws Throwable {
             // Always reports 0, whatever job id is passed.
-            return 0;
+            return JobScheduler.PENDING_JOB_REASON_UNDEFINED;
         }
     }
 }

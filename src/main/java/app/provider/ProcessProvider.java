@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.p.l.client.ClientInfo;
 import com.p.l.server.pservice.am.ClientConfig;
@@ -83,7 +84,7 @@ public class ProcessProvider extends ContentProvider {
                             long currentTime = System.currentTimeMillis();
 
                             if (launchRecord.penaltyCount >= 2) {
-                                if (currentTime - launchRecord.lastAttemptTime < 3600000) {
+                                if (currentTime - launchRecord.lastAttemptTime < DateUtils.HOUR_IN_MILLIS) {
                                     isValid = false;
                                     if (!launchRecord.blocked) {
                                         launchRecord.blocked = true;

@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -36,12 +37,11 @@ public class SystemSettingsCache {
                         if (fieldList != null) {
                             // collect the values of all public static final String fields
                             for (Field field : fieldList) {
-                                // 0x10, 8 and 1 are Modifier.FINAL, STATIC and PUBLIC, so only
-                                // public static final String constants of Settings.System are
-                                // collected as keys.
-                                if ((field.getModifiers() & 0x10) != 0 
-										&& (field.getModifiers() & 8) != 0
-                                        && (field.getModifiers() & 1) != 0 
+                                // Only public static final String constants of Settings.System
+                                // are collected as keys.
+                                if ((field.getModifiers() & Modifier.FINAL) != 0 
+										&& (field.getModifiers() & Modifier.STATIC) != 0
+                                        && (field.getModifiers() & Modifier.PUBLIC) != 0 
 										&& field.getType() == String.class) {
                                     keys.add((String) field.get(null));
                                 }

@@ -1,5 +1,7 @@
 package app.downloads.proxy;
 
+import android.os.UserHandle;
+
 import client.ApkClientApi;
 import compat.ApiChecker;
 import reflect.PrimitiveTypes;
@@ -24,7 +26,7 @@ public class UserHandleHook extends VarargsMethodHook {
             return;
         }
         // A uid divided by the per-user range of 100000 gives the user id
-        Object converted = convertUserHandle(objArr[index], ApkClientApi.getInstance().getCallingUid() / 100000);
+        Object converted = convertUserHandle(objArr[index], ApkClientApi.getInstance().getCallingUid() / UserHandle.PER_USER_RANGE);
         // A null conversion leaves the argument unchanged.
         if (converted != null) {
             objArr[index] = converted;
