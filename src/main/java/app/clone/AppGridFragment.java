@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.ads2.AdManager;
-import base.BaseFragment2;
+import base.MainPageFragment;
 import menu.MenuAction;
 import model.ApkInfoItem;
 import R.BackgroundExecutor;
@@ -26,7 +26,7 @@ import R.PromoLinks;
  * Four-column grid of cloned apps with a per-item popup menu. The static getters let the
  * package-private action classes reach the private fields.
  */
-public class AppGridFragment extends BaseFragment2 implements PluginListAdapter.OnItemClickListener
+public class AppGridFragment extends MainPageFragment implements PluginListAdapter.OnItemClickListener
 {
     public static final int DEFAULT_INDEX = 0;
     private PopupWindow popupWindow;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.AdManager;
-import base.BaseFragment2;
+import base.MainPageFragment;
 import R.CloneWarningView;
 import util.DisplayUtils;
 import webplugin.PluginEntry;
@@ -23,7 +23,7 @@ import webplugin.PluginRegistry;
  * Grid of web plugins. Taps on items come back through the adapter's listener, and that listener
  * is this fragment.
  */
-public class PluginFragment extends BaseFragment2 implements PluginGridAdapter.PluginListener {
+public class PluginFragment extends MainPageFragment implements PluginGridAdapter.PluginListener {
     private PopupWindow popupWindow = null;
     private RecyclerView recyclerView;
     private PluginGridAdapter pluginAdapter;

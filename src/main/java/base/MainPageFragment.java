@@ -10,7 +10,7 @@ import app.ui.SettingsActivity;
 /**
  * A page of the main pager: its title bar also opens the settings.
  */
-public abstract class BaseFragment2 extends BaseFragment {
+public abstract class MainPageFragment extends BaseFragment {
     private View settingsView;
 
     @Override
