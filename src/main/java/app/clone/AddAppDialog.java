@@ -53,56 +53,56 @@ public class AddAppDialog extends DialogFragment{
 	 * These static accessors let the listener and runnable classes in this package reach private
 	 * state.
 	 */
-	static void applyQuery(AddAppDialog p0){
-		p0.adapter.filter(p0.query);
+	static void applyQuery(AddAppDialog dialog){
+		dialog.adapter.filter(dialog.query);
 	}
 
-	static void showResults(AddAppDialog p0, List<AppInfo> p1){
+	static void showResults(AddAppDialog dialog, List<AppInfo> apps){
 		// The list is built on a background thread. It is posted to the main thread only if the
 		// dialog still passes these checks, so a result that arrives after the host is destroyed
 		// is dropped.
-		if(p0.isAdded()&&p0.getActivity()!=null&&!p0.getActivity().isDestroyed()){
-			BackgroundExecutor.getInstance().runOnMain(new ListUpdater(p0,p1));
+		if(dialog.isAdded()&&dialog.getActivity()!=null&&!dialog.getActivity().isDestroyed()){
+			BackgroundExecutor.getInstance().runOnMain(new ListUpdater(dialog,apps));
 		}
 	}
 
-	public static void show(FragmentManager p0, SelectionCallback p1, int p2){
-		AddAppDialog p=new AddAppDialog();
-		p.selectionCallback =p1;
+	public static void show(FragmentManager manager, SelectionCallback callback, int type){
+		AddAppDialog dialog=new AddAppDialog();
+		dialog.selectionCallback =callback;
 		Bundle args=new Bundle();
-		args.putInt("type",p2);
-		p.setArguments(args);
-		p.show(p0,"add_app_dialog");
+		args.putInt("type",type);
+		dialog.setArguments(args);
+		dialog.show(manager,"add_app_dialog");
 	}
     @Override
-    public void onCreate(@Nullable Bundle p1) {
-		super.onCreate(p1);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setStyle(0,2131689705);
     }
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater p1, @Nullable ViewGroup p2, @Nullable Bundle p3) {
-		return p1.inflate(2131427411,null);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(2131427411,null);
     }
 
     @Override
-    public void onViewCreated(@NonNull View p1, @Nullable Bundle p2) {
-		searchInput=p1.findViewById(2131230933);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		searchInput=view.findViewById(2131230933);
 		adapter=new AppListAdapter();
-		recyclerView=p1.findViewById(2131231149);
+		recyclerView=view.findViewById(2131231149);
 		// Three columns per row.
 		recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
 		recyclerView.setAdapter(adapter);
-		selectedCountView=p1.findViewById(2131231271);
-		progressBar=p1.findViewById(2131231130);
-		p1.findViewById(2131230972).setOnClickListener(new View.OnClickListener() {
+		selectedCountView=view.findViewById(2131231271);
+		progressBar=view.findViewById(2131231130);
+		view.findViewById(2131230972).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					dismiss();
 				}
 			});
-		ImageView typeView=p1.findViewById(2131231000);
+		ImageView typeView=view.findViewById(2131231000);
 		if(getArguments()!=null){
 			type=getArguments().getInt("type",-1);
 			if(type==1){
@@ -115,10 +115,10 @@ public class AddAppDialog extends DialogFragment{
 		}else{
 			typeView.setVisibility(View.GONE);
 		}
-		p1.findViewById(2131230998).setOnClickListener(new View.OnClickListener(){
+		view.findViewById(2131230998).setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					// Confirming with nothing selected only shows a toast and keeps the dialog
 					// open.
 					if(selectedApps.size()==0){
@@ -128,7 +128,7 @@ public class AddAppDialog extends DialogFragment{
 					if(selectionCallback!=null){
 						// the callback is always the clone page's bridge
 						SelectionBridge bridge=(SelectionBridge)selectionCallback;
-						AppGridFragment page=bridge.outer;
+						AppGridFragment page=bridge.page;
 						// This is the dialog's own selection list, not a copy. Cloning and the
 						// install dialog both get the same instance.
 						List<AppInfo> apps=selectedApps;
@@ -148,42 +148,42 @@ public class AddAppDialog extends DialogFragment{
 		BackgroundExecutor.getInstance().execute(new AppListLoader(this));
 		searchInput.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				}
 
 				@Override
-				public void afterTextChanged(Editable p1) {
+				public void afterTextChanged(Editable s) {
 					// Each edit refilters the full list.
-					query=p1.toString();
+					query=s.toString();
 					applyQuery(AddAppDialog.this);
 				}
 			});
     }
 
-	static AppListAdapter getAdapter(AddAppDialog p0){
-		return p0.adapter;
+	static AppListAdapter getAdapter(AddAppDialog dialog){
+		return dialog.adapter;
 	}
 
-	static List<AppInfo> getSelectedApps(AddAppDialog p0){
-		return p0.selectedApps;
+	static List<AppInfo> getSelectedApps(AddAppDialog dialog){
+		return dialog.selectedApps;
 	}
 
-	static int getType(AddAppDialog p0){
-		return p0.type;
+	static int getType(AddAppDialog dialog){
+		return dialog.type;
 	}
 
-	static ProgressBar getProgressBar(AddAppDialog p0){
-		return p0.progressBar;
+	static ProgressBar getProgressBar(AddAppDialog dialog){
+		return dialog.progressBar;
 	}
 
-	static TextView getSelectedCountView(AddAppDialog p0){
-		return p0.selectedCountView;
+	static TextView getSelectedCountView(AddAppDialog dialog){
+		return dialog.selectedCountView;
 	}
 
 	public interface SelectionCallback {
@@ -203,21 +203,21 @@ public class AddAppDialog extends DialogFragment{
 		}
 
 		@Override
-		public int getItemViewType(int p1) {
-			AppInfo app=visible.get(p1);
+		public int getItemViewType(int position) {
+			AppInfo app=visible.get(position);
 			return 0;
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder p1, int p2) {
-			AppViewHolder holder=(AppViewHolder)p1;
-			holder.bind(visible.get(p2));
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+			AppViewHolder holder=(AppViewHolder)viewHolder;
+			holder.bind(visible.get(position));
 		}
 
 		@Override
 		@NonNull
-		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
-			View itemView=LayoutInflater.from(p1.getContext()).inflate(2131427381,null);
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+			View itemView=LayoutInflater.from(parent.getContext()).inflate(2131427381,null);
 			return new AppViewHolder(itemView);
 		}
 
@@ -243,10 +243,10 @@ public class AddAppDialog extends DialogFragment{
 		/**
 		 * Stores the caller's list itself as "all", so later filters read that same list.
 		 */
-		public void setApps(List<AppInfo> p0){
-			all=p0;
+		public void setApps(List<AppInfo> apps){
+			all=apps;
 			visible.clear();
-			visible.addAll(p0);
+			visible.addAll(apps);
 			notifyDataSetChanged();
 		}
 

@@ -16,13 +16,13 @@ class AppClickListener implements View.OnClickListener {
     final AddAppDialog.AppListAdapter.AppViewHolder holder;
     final AppInfo app;
 
-	AppClickListener(AddAppDialog.AppListAdapter.AppViewHolder p1,AppInfo p2){
-        this.holder=p1;
-        this.app=p2;
+	AppClickListener(AddAppDialog.AppListAdapter.AppViewHolder holder,AppInfo app){
+        this.holder=holder;
+        this.app=app;
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         boolean skip=false;
         if(AddAppDialog.getType(holder.getDialog())==AddAppDialog.DEFAULT_MODE){
             if(AppQuery.is32BitProcess()){

@@ -57,21 +57,21 @@ public class AppGridFragment extends MainPageFragment implements PluginListAdapt
     }
 
     @Override
-    protected void initView(final View v)
+    protected void initView(final View rootView)
     {
-        super.initView(v);
+        super.initView(rootView);
         // adapter and progressBar are assigned before CloneListLoader is queued, so getAdapter and
         // getProgressBar already return them when it starts.
-        this.recyclerView = (RecyclerView) v.findViewById(2131231149);
+        this.recyclerView = (RecyclerView) rootView.findViewById(2131231149);
         (this.adapter = new PluginListAdapter()).setListener(this);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         this.recyclerView.setAdapter(this.adapter);
-        this.progressBar = (ProgressBar) v.findViewById(2131231130);
+        this.progressBar = (ProgressBar) rootView.findViewById(2131231130);
         BackgroundExecutor.getInstance ( ).execute ( new CloneListLoader(this));
         this.setTitle(this.getString(2131623972));
-        CloneWarningView.showCloneWarning ( this.getContext ( ) , (ViewGroup) v.findViewById ( 2131231027 ) ) ;
+        CloneWarningView.showCloneWarning ( this.getContext ( ) , (ViewGroup) rootView.findViewById ( 2131231027 ) ) ;
 
-        final ViewGroup cloneTitleContainer = (ViewGroup) v.findViewById(2131231027);
+        final ViewGroup cloneTitleContainer = (ViewGroup) rootView.findViewById(2131231027);
 
         // The placement key must match the one released in onDestroy().
         AdManager.getInstance ( ).load ( "SPACE_MAIN_PARALLEL_TITLE" , new ParallelTitleCallback(this , cloneTitleContainer));
@@ -122,30 +122,30 @@ public class AppGridFragment extends MainPageFragment implements PluginListAdapt
         if (this.popupWindow != null) {
             this.popupWindow.dismiss();
         }
-        final LayoutInflater from = LayoutInflater.from(anchor.getContext());
-        final LinearLayout view = (LinearLayout)from.inflate(2131427426, (ViewGroup)null);
+        final LayoutInflater inflater = LayoutInflater.from(anchor.getContext());
+        final LinearLayout menuView = (LinearLayout)inflater.inflate(2131427426, (ViewGroup)null);
 
-        final MenuAction item2 = new CreateShortcutAction(this, 2131165331, item);
-        final MenuAction item3 = new OpenAppInfoAction(this, 2131165376, item, position);
-        final MenuAction item4 = new BackgroundTaskAction(this, 2131165339, true, item, position);
-        MenuAction item5 = null;
+        final MenuAction shortcutAction = new CreateShortcutAction(this, 2131165331, item);
+        final MenuAction infoAction = new OpenAppInfoAction(this, 2131165376, item, position);
+        final MenuAction removeAction = new BackgroundTaskAction(this, 2131165339, true, item, position);
+        MenuAction promoAction = null;
 
         // Only this check guards against a null item; the other actions receive it as given.
         if (item != null && PromoLinks.hasPromoLink(item.getPackageName())) {
-            item5 = new OpenSettingsAction(this, 2131165344, true, item);
+            promoAction = new OpenSettingsAction(this, 2131165344, true, item);
         }
-        final MenuAction item6 = new TrackEventAction ( this , 2131165343 , false , item ) ;
+        final MenuAction feedbackAction = new TrackEventAction ( this , 2131165343 , false , item ) ;
 
         // Menu order: shortcut, info, remove, the optional promo entry, then feedback.
-        view.addView(item2.createView());
-        view.addView(item3.createView());
-        view.addView(item4.createView());
-        if (item5 != null) {
-            view.addView(item5.createView());
+        menuView.addView(shortcutAction.createView());
+        menuView.addView(infoAction.createView());
+        menuView.addView(removeAction.createView());
+        if (promoAction != null) {
+            menuView.addView(promoAction.createView());
         }
-        view.addView(item6.createView());
-        final int dp = DisplayUtils.dp(36);
-        (this.popupWindow = new PopupWindow(view, dp, -2, true)).setBackgroundDrawable(new ColorDrawable(0));
+        menuView.addView(feedbackAction.createView());
+        final int width = DisplayUtils.dp(36);
+        (this.popupWindow = new PopupWindow(menuView, width, -2, true)).setBackgroundDrawable(new ColorDrawable(0));
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.showAsDropDown(anchor);

@@ -26,7 +26,7 @@ public class AppInstallPage extends BaseFragment implements PackageDetailPresent
     }
 
     @Override
-    protected void initView(View p1) {
+    protected void initView(View rootView) {
 		setTitle(getString(2131624154));
 		final String packageName = TrackedPackages.packageName;
 		presenter = new PackageDetailPresenter(this);
@@ -34,7 +34,7 @@ public class AppInstallPage extends BaseFragment implements PackageDetailPresent
 		presenter.bindPackage(packageName);
 		setNavigationClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					if (getActivity() != null) {
 						getActivity().finish();
 					}
@@ -53,17 +53,17 @@ public class AppInstallPage extends BaseFragment implements PackageDetailPresent
 	@Override
 	public void showInstallDialog(AppInfo info) {
 
-		ArrayList<AppInfo> a=new ArrayList<>();
+		ArrayList<AppInfo> apps=new ArrayList<>();
 		// With no installed app to show, the dialog gets an empty list and closes at once.
 		if(info!=null){
-			a.add(info);
+			apps.add(info);
 		}
 		// One dialog instance is reused across installs. Its show only adds it when it is not
 		// already showing.
 		if(installDialog==null){
 			installDialog=new InstallAnimDialog();
 		}
-		installDialog.show(getChildFragmentManager(),"install",a);
+		installDialog.show(getChildFragmentManager(),"install",apps);
 	}
 
 	@Override

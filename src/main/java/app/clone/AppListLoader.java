@@ -25,8 +25,8 @@ class AppListLoader implements java.lang.Runnable {
 
     final AddAppDialog dialog;
 
-    AppListLoader(AddAppDialog p1){
-        this.dialog=p1;
+    AppListLoader(AddAppDialog dialog){
+        this.dialog=dialog;
     }
 
 

@@ -15,26 +15,26 @@ import R.BackgroundExecutor;
 class CloneListLoader implements java.lang.Runnable {
 
 	CloneListLoader(AppGridFragment page){
-		outer=page;
+		this.page=page;
 	}
 
 
 	@Override
 	public void run() {
-		List<PInstalledApkInfo> select2=ActivityHelper.getInstance().getInstalledApks();
+		List<PInstalledApkInfo> installedApks=ActivityHelper.getInstance().getInstalledApks();
 		List<ApkInfoItem> data=new ArrayList<>();
-		if(!select2.isEmpty()){
-			for(PInstalledApkInfo s:select2){
-				data.add(new ApkInfoItem(s));
+		if(!installedApks.isEmpty()){
+			for(PInstalledApkInfo apkInfo:installedApks){
+				data.add(new ApkInfoItem(apkInfo));
 			}
 		}
 		// Index 0 always holds an item built from null, so the list is never empty even with
 		// nothing installed.
 		data.add(0,new ApkInfoItem(null));
-		BackgroundExecutor.getInstance().runOnMain(new app.clone.CloneListUpdater(outer,data));
+		BackgroundExecutor.getInstance().runOnMain(new app.clone.CloneListUpdater(page,data));
 
 	}
 
-	final AppGridFragment outer;
+	final AppGridFragment page;
 
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.List;
 
 class CloneListUpdater implements java.lang.Runnable {
-	public CloneListUpdater(AppGridFragment p1, List p2){
-        this.outer=p1;
-        this.list=p2;
+	public CloneListUpdater(AppGridFragment page, List list){
+        this.page=page;
+        this.list=list;
     }
 
 
-    final AppGridFragment outer;
+    final AppGridFragment page;
     final List list;
 
 
@@ -19,11 +19,11 @@ class CloneListUpdater implements java.lang.Runnable {
     public void run() {
         // The result is dropped if the host activity is missing or destroyed, or if the page check
         // fails.
-        if(outer.getActivity()==null||!outer.isAdded()||outer.getActivity().isDestroyed()){
+        if(page.getActivity()==null||!page.isAdded()||page.getActivity().isDestroyed()){
             return;
         }
-        app.clone.AppGridFragment.getProgressBar(outer).setVisibility(View.GONE);
-        app.clone.AppGridFragment.getAdapter(outer).setItems(list);
+        app.clone.AppGridFragment.getProgressBar(page).setVisibility(View.GONE);
+        app.clone.AppGridFragment.getAdapter(page).setItems(list);
     }
 
 }

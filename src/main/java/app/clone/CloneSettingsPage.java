@@ -31,24 +31,24 @@ public class CloneSettingsPage extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void initView(View p1) {
+    protected void initView(View rootView) {
 		setTitle(getString(2131624155));
 		setNavigationClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					if (getActivity() != null) {
 						getActivity().finish();
 					}
 				}
 			});
-		cloneSwitch = p1.findViewById(2131230807);
+		cloneSwitch = rootView.findViewById(2131230807);
 		AppInfo app = AppQuery.getAppInfo(TrackedPackages.packageName);
 
-		p1.findViewById(2131231019).setOnClickListener(this);;
+		rootView.findViewById(2131231019).setOnClickListener(this);
 		// A missing or unsupported app hides the option row. The switch is then no longer
 		// refreshed.
 		if(app==null||!ActivityHelper.getInstance().isSupported(app.getPackageInfo().applicationInfo)){
-			p1.findViewById(2131231019).setVisibility(View.GONE);
+			rootView.findViewById(2131231019).setVisibility(View.GONE);
 			switchEnabled=false;
 		}
     }
@@ -71,13 +71,13 @@ public class CloneSettingsPage extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public void onClick(View p1) {
-        Activity fr=getActivity();
-        if(fr==null){
+    public void onClick(View view) {
+        Activity activity=getActivity();
+        if(activity==null){
             return;
         }
         // Only the option row is wired to this listener.
-        int id=p1.getId();
+        int id=view.getId();
         if(id==2131231019){
             Activity parent=getActivity();
             Intent intent = new Intent(parent, CloneOptionActivity.class);

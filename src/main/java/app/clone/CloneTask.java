@@ -19,11 +19,11 @@ class CloneTask implements java.lang.Runnable {
 
 
     CloneTask(AppGridFragment page, List<AppInfo> apps){
-        this.outer=page;
+        this.page=page;
         this.apps=apps;
     }
 
-    final AppGridFragment outer;
+    final AppGridFragment page;
     final List<AppInfo> apps;
 
     @Override
@@ -48,14 +48,14 @@ class CloneTask implements java.lang.Runnable {
                     // dismissed once the helper reports finished, whether or not it succeeded.
                     if (succ) {
                         PInstalledApkInfo info = ApkHelper.getInstalledApkInfo(pkg, 0);
-                        BackgroundExecutor.getInstance().runOnMain(new app.clone.InstalledAppAdder(outer,info));
+                        BackgroundExecutor.getInstance().runOnMain(new app.clone.InstalledAppAdder(page,info));
                     }
                     if (finished) {
                         // Posted to the main thread, so it runs after the dialog has been added.
                         BackgroundExecutor.getInstance().runOnMain(new Runnable() {
                             @Override
                             public void run() {
-                                app.clone.AppGridFragment.dismissDialog(outer);
+                                app.clone.AppGridFragment.dismissDialog(page);
                             }
                         });
                     }

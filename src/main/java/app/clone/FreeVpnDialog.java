@@ -18,22 +18,22 @@ import R.AppQuery;
  * otherwise it opens that package's Play Store page. The dialog closes either way.
  */
 public class FreeVpnDialog extends DialogFragment {
-	public static void show(FragmentManager p0) {
-		FreeVpnDialog p=new FreeVpnDialog();
-		p.show(p0,"free_vpn");
+	public static void show(FragmentManager manager) {
+		FreeVpnDialog dialog=new FreeVpnDialog();
+		dialog.show(manager,"free_vpn");
 	}
 	@Override
 	@Nullable
-	public View onCreateView(@NonNull LayoutInflater p1, @Nullable ViewGroup p2, @Nullable Bundle p3) {
-		return p1.inflate(2131427413,null);
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(2131427413,null);
 	}
 
 	@Override
-	public void onViewCreated(@NonNull View p1, @Nullable Bundle p2) {
-		p1.findViewById(2131231274).setOnClickListener(new View.OnClickListener() {
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		view.findViewById(2131231274).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					AppInfo app=AppQuery.getAppInfo("com.trustyourself");
 					if(app==null){
 						AppQuery.openPlayStore(getActivity(),"com.trustyourself");

@@ -30,7 +30,7 @@ import R.AppQuery;
 public class InstallAnimDialog extends DialogFragment {
 
 	/**
-	 * Keeps a repeated show from adding the same fragment twice. H0 resets it.
+	 * Keeps a repeated show from adding the same fragment twice. dismiss resets it.
 	 */
 	private boolean isShowing=false;
 	private ImageView iconView;
@@ -52,15 +52,15 @@ public class InstallAnimDialog extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		FragmentTransaction dt=getParentFragmentManager().beginTransaction();
+		FragmentTransaction transaction=getParentFragmentManager().beginTransaction();
 		isShowing=false;
-		dt.remove(this);
-		dt.commitAllowingStateLoss();
+		transaction.remove(this);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater p1, ViewGroup p2, Bundle p3) {
-		return p1.inflate(2131427415,null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(2131427415,null);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class InstallAnimDialog extends DialogFragment {
 	private int index=0;
 	private ObjectAnimator animator;
 	@Override
-	public void onViewCreated(View p1, Bundle p2) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		if(getArguments()==null){
 			return;
 		}
@@ -93,15 +93,15 @@ public class InstallAnimDialog extends DialogFragment {
 			return;
 		}
 		getArguments().getString("install_msg","");
-		iconView=p1.findViewById(2131230974);
-		labelView=p1.findViewById(2131231283);
+		iconView=view.findViewById(2131230974);
+		labelView=view.findViewById(2131231283);
 		// The first app is shown before the pulse starts. Each repeat advances, wrapping to 0
 		// after the last: with 3 packages the order is 0, 1, 2, 0, and so on.
 		setAppIcon(pkgs.get(index++));
 		animator=AlphaAnimator.startPulseAnimation(iconView,-1,new Animator.AnimatorListener(){
 
 				@Override
-				public void onAnimationRepeat(Animator p1) {
+				public void onAnimationRepeat(Animator animation) {
 					if(index>=pkgs.size()){
 						index=0;
 					}
@@ -109,15 +109,15 @@ public class InstallAnimDialog extends DialogFragment {
 				}
 
 				@Override
-				public void onAnimationStart(Animator p1) {
+				public void onAnimationStart(Animator animation) {
 				}
 				@Override
-				public void onAnimationCancel(Animator p1) {
+				public void onAnimationCancel(Animator animation) {
 
 				}
 
 				@Override
-				public void onAnimationEnd(Animator p1) {
+				public void onAnimationEnd(Animator animation) {
 				}
 
 			});
@@ -131,15 +131,15 @@ public class InstallAnimDialog extends DialogFragment {
 		for(AppInfo app:infos){
 			pkgs.add(app.getPackageName());
 		}
-		Bundle p=new Bundle();
-		p.putStringArrayList("pkg_list",pkgs);
-		setArguments(p);
+		Bundle args=new Bundle();
+		args.putStringArrayList("pkg_list",pkgs);
+		setArguments(args);
 
 		if(!isShowing){
 			isShowing=true;
-			FragmentTransaction dt=manager.beginTransaction();
-			dt.add(this,tag);
-			dt.commitAllowingStateLoss();
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.add(this,tag);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 }

@@ -21,22 +21,22 @@ import R.AppQuery;
  * matching helper package.
  */
 public class InstallHintDialog extends DialogFragment {
-	public static void show(boolean p0,String p1,FragmentManager p2) {
-		InstallHintDialog p=new InstallHintDialog();
+	public static void show(boolean ins32,String pkg,FragmentManager manager) {
+		InstallHintDialog dialog=new InstallHintDialog();
 		Bundle args=new Bundle();
-		args.putString("pkg",p1);
-		args.putBoolean("ins32",p0);
-		p.setArguments(args);
-		p.show(p2,"free_vpn");
+		args.putString("pkg",pkg);
+		args.putBoolean("ins32",ins32);
+		dialog.setArguments(args);
+		dialog.show(manager,"free_vpn");
 	}
 	@Override
 	@Nullable
-	public View onCreateView(@NonNull LayoutInflater p1, @Nullable ViewGroup p2, @Nullable Bundle p3) {
-		return p1.inflate(2131427414,null);
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(2131427414,null);
 	}
 
 	@Override
-	public void onViewCreated(@NonNull View p1, @Nullable Bundle p2) {
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		String pkg=getArguments().getString("pkg","");
 		// Missing arguments fall back to an empty package name and the 32-bit variant.
 		boolean ins32=getArguments().getBoolean("ins32",true);
@@ -45,26 +45,26 @@ public class InstallHintDialog extends DialogFragment {
 
 		String appName=AppQuery.getAppLabel(pkg);
 
-		TextView tv=p1.findViewById(2131231276);
-		tv.setText(String.format("=>=> %s =>>",getResources().getString(2131624157)));
-		ImageView state=p1.findViewById(2131230994);
-		ImageView icon=p1.findViewById(2131230998);
+		TextView hintText=view.findViewById(2131231276);
+		hintText.setText(String.format("=>=> %s =>>",getResources().getString(2131624157)));
+		ImageView state=view.findViewById(2131230994);
+		ImageView icon=view.findViewById(2131230998);
 		icon.setImageDrawable(appIcon);
 		if(ins32){
 			state.setImageResource(2131165321);
 		}else{
 			state.setImageResource(2131165322);
 		}
-		String s32="com.dualspace.cloneapp.parallelspace.privacy.arm32";
+		String pkg32="com.dualspace.cloneapp.parallelspace.privacy.arm32";
 		// The 64-bit name is the 32-bit one with ".arm32" removed. replace drops every occurrence,
 		// and this name holds exactly one.
-		String s64=s32.replace(".arm32","");
+		String pkg64=pkg32.replace(".arm32","");
 		// ins32 true targets the 32-bit package. False targets the 64-bit one.
-		final String target=!ins32?(s64):(s32);		
-		p1.findViewById(2131231274).setOnClickListener(new View.OnClickListener() {
+		final String target=!ins32?pkg64:pkg32;
+		view.findViewById(2131231274).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					AppInfo app=AppQuery.getAppInfo(target);
 					if(app==null){
 						AppQuery.openPlayStore(getActivity(),target);

@@ -10,14 +10,14 @@ import model.ApkInfoItem;
  * Appends the entry for one newly cloned app. A null info adds an empty list.
  */
 class InstalledAppAdder implements java.lang.Runnable {
-    public InstalledAppAdder(AppGridFragment p1, PInstalledApkInfo p2){
-        this.outer=p1;
-        this.info=p2;
+    public InstalledAppAdder(AppGridFragment page, PInstalledApkInfo info){
+        this.page=page;
+        this.info=info;
     }
 
 
 
-	final AppGridFragment outer;
+	final AppGridFragment page;
     final PInstalledApkInfo info;
 
     @Override
@@ -26,6 +26,6 @@ class InstalledAppAdder implements java.lang.Runnable {
         if(info!=null){
             items.add(new ApkInfoItem(info));
         }
-        app.clone.AppGridFragment.getAdapter(outer).addItems(items);
+        app.clone.AppGridFragment.getAdapter(page).addItems(items);
     }
 }

@@ -14,9 +14,9 @@ class ListUpdater implements java.lang.Runnable {
 
 
 
-    public ListUpdater(AddAppDialog p1, List<AppInfo> p2){
-        this.dialog=p1;
-        this.apps=p2;
+    public ListUpdater(AddAppDialog dialog, List<AppInfo> apps){
+        this.dialog=dialog;
+        this.apps=apps;
     }
 
     @Override

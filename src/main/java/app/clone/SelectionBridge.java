@@ -7,10 +7,10 @@ class SelectionBridge implements AddAppDialog.SelectionCallback {
 
 
 
-    public SelectionBridge(AppGridFragment p1){
-        this.outer=p1;
+    public SelectionBridge(AppGridFragment page){
+        this.page=page;
     }
 
-    final AppGridFragment outer;
+    final AppGridFragment page;
 
 }
