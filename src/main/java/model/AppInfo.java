@@ -15,12 +15,12 @@ public class AppInfo {
     private final PackageInfo packageInfo;
     private String label;
     /** True when the app's primary ABI is a 32-bit one (armeabi, armeabi-v7a, x86). */
-    public boolean installed;
+    public boolean is32Bit;
 
     public AppInfo(PackageInfo packageInfo) {
         this.packageInfo = packageInfo;
         String abi = AbiResolver.primaryCpuAbi.get(packageInfo.applicationInfo);
-        this.installed = abi != null && !abi.contains("64");
+        this.is32Bit = abi != null && !abi.contains("64");
     }
 
     public PackageInfo getPackageInfo() {

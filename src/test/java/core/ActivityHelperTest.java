@@ -82,6 +82,6 @@ public class ActivityHelperTest {
         assertTrue(ActivityHelper.get().isSupported(app));
         app.primaryCpuAbi = "armeabi-v7a";
         assertFalse(ActivityHelper.get().isSupported(app));
-        assertTrue(new AppInfo(CloneFixtures.install("com.example.old", "Old", "armeabi-v7a", 0, true, 1)).installed);
+        assertTrue(new AppInfo(CloneFixtures.install("com.example.old", "Old", "armeabi-v7a", 0, true, 1)).is32Bit);
     }
 }

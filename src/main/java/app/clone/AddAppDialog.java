@@ -292,18 +292,18 @@ public class AddAppDialog extends DialogFragment{
 						itemView.setBackgroundResource(2131034214);
 					}
 
-					// In a 64-bit process, apps not marked installed get a state icon. In a 32-bit
-					// process, installed ones do. Tapping those rows opens a hint instead of
+					// In a 32-bit process, apps that are not 32-bit get a state icon. In a 64-bit
+					// process, 32-bit ones do. Tapping those rows opens a hint instead of
 					// selecting them.
 					if(AppQuery.is32BitProcess()){
-						if(!app.installed){
+						if(!app.is32Bit){
 							stateIcon.setImageResource(2131165322);
 							stateIcon.setVisibility(View.VISIBLE);
 						}else{
 							stateIcon.setVisibility(View.GONE);
 						}
 					}else{
-						if(app.installed){
+						if(app.is32Bit){
 							stateIcon.setImageResource(2131165321);
 							stateIcon.setVisibility(View.VISIBLE);
 						}else{

@@ -6,8 +6,8 @@ import model.AppInfo;
 import R.AppQuery;
 
 /**
- * Toggles selection for one row and updates the counter. In DEFAULT_MODE, an app whose installed
- * flag does not fit the process bitness opens InstallHintDialog and is not selected.
+ * Toggles selection for one row and updates the counter. In DEFAULT_MODE, an app whose bitness
+ * does not fit the process bitness opens InstallHintDialog and is not selected.
  */
 class AppClickListener implements View.OnClickListener {
 
@@ -26,12 +26,12 @@ class AppClickListener implements View.OnClickListener {
         boolean skip=false;
         if(AddAppDialog.getType(holder.getDialog())==AddAppDialog.DEFAULT_MODE){
             if(AppQuery.is32BitProcess()){
-                if(!app.installed){
+                if(!app.is32Bit){
                     skip=true;
                     InstallHintDialog.show(false,this.app.getPackageName(),holder.getDialog().getChildFragmentManager());
                 }
             }
-            else if(this.app.installed){
+            else if(this.app.is32Bit){
                 skip=true;
                 InstallHintDialog.show(true,this.app.getPackageName(),holder.getDialog().getChildFragmentManager());
             }

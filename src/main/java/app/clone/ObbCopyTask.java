@@ -16,11 +16,11 @@ import R.ToastUtils;
  */
 class ObbCopyTask implements Runnable {
     final PluginDetailFragment owner;
-    final String targetDir;
+    final String message;
 
-    ObbCopyTask(PluginDetailFragment owner, String targetDir) {
+    ObbCopyTask(PluginDetailFragment owner, String message) {
         this.owner = owner;
-        this.targetDir = targetDir;
+        this.message = message;
     }
 
     @Override
@@ -41,8 +41,8 @@ class ObbCopyTask implements Runnable {
             FileUtils.copy(source, partial);
             if (target.exists()) target.delete();
             if (!partial.renameTo(target)) throw new IOException("cannot replace " + target);
-            // The text passed in as targetDir is posted only when the copy succeeded.
-            ToastUtils.postTextToast(targetDir);
+            // The message is posted only when the copy succeeded.
+            ToastUtils.postTextToast(message);
         } catch (IOException exp) {
             partial.delete();
             exp.printStackTrace();

@@ -18,7 +18,7 @@ import R.ToastUtils;
  * Fragment that installs the package given in its arguments.
  */
 public class PluginInstallFragment extends BaseFragment implements InstallPresenter.InstallCallback {
-    private InstallPresenter installTask;
+    private InstallPresenter presenter;
     private InstallAnimDialog installDialog;
 
     @Override
@@ -33,10 +33,10 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
             setTitle(name);
 
             // The host must implement PresenterHost, or this cast throws ClassCastException.
-            installTask = new InstallPresenter(this);
-            ((PresenterHost) host).attachPresenter(installTask);
+            presenter = new InstallPresenter(this);
+            ((PresenterHost) host).attachPresenter(presenter);
 
-            installTask.bindPackage(pkg);
+            presenter.bindPackage(pkg);
         } else {
             setTitle(getString(R.string.title_web_installers));
         }
@@ -58,8 +58,8 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
     public void onDestroy() {
         super.onDestroy();
 
-        // installTask exists only when arguments were present, hence the null check.
-        if (installTask != null) installTask.reset();
+        // presenter exists only when arguments were present, hence the null check.
+        if (presenter != null) presenter.reset();
     }
 
     @Override
@@ -74,14 +74,14 @@ public class PluginInstallFragment extends BaseFragment implements InstallPresen
 
     @Override
     public void showInstallDialog(AppInfo appInfo) {
-        List<AppInfo> images = new ArrayList<>();
-        images.add(appInfo);
+        List<AppInfo> apps = new ArrayList<>();
+        apps.add(appInfo);
 
         // One dialog instance is reused for every install.
         if (installDialog == null) {
             installDialog = new InstallAnimDialog();
         }
 
-        installDialog.show(getChildFragmentManager(), "install", images);
+        installDialog.show(getChildFragmentManager(), "install", apps);
     }
 }

@@ -3,23 +3,22 @@ package app.clone;
 // Background task to remove item
  class RemoveItemRunnable implements Runnable
     {
-        RemoveItemRunnable ( AppGridFragment fragment , java.lang.String url )
+        RemoveItemRunnable ( AppGridFragment fragment , java.lang.String packageName )
         {
             super ( ) ;
-            this.url = url;
+            this.packageName = packageName;
         }
         /**
-         * Runs on the background executor. BackgroundTaskAction passes a package name here as the
-         * url.
+         * Runs on the background executor.
          */
         @Override
         public void run ( )
         {
-            java.lang.String url = this.url;
+            java.lang.String packageName = this.packageName;
             // The grid row is already gone by the time this runs, so this only clears the stored
             // entry.
-            core.ActivityHelper.getInstance ( ).removeFromHistory ( url , false ) ;
+            core.ActivityHelper.getInstance ( ).removeFromHistory ( packageName , false ) ;
             R.ToastUtils.postToast ( 2131165339 , -1 ) ;
         }
-        final java.lang.String url;
+        final java.lang.String packageName;
     }

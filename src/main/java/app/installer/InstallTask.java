@@ -9,18 +9,18 @@ import app.clone.PluginInstallFragment;
 class InstallTask implements Runnable {
     final InstallPresenter owner;
     final boolean refresh;
-    final String tempPackage;
+    final String packageName;
 
-    InstallTask(InstallPresenter installPresenter, boolean refresh, String tempPackageName) {
+    InstallTask(InstallPresenter installPresenter, boolean refresh, String packageName) {
         this.owner = installPresenter;
         this.refresh = refresh;
-        this.tempPackage = tempPackageName;
+        this.packageName = packageName;
     }
 
     @Override
     public void run() {
         if (this.refresh) {
-            this.owner.bindPackage(this.tempPackage);
+            this.owner.bindPackage(this.packageName);
         }
         if (InstallPresenter.getCallback(this.owner) != null) {
             ((PluginInstallFragment) InstallPresenter.getCallback(this.owner)).hideInstallDialog();

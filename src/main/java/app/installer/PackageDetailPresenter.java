@@ -129,10 +129,10 @@ public class PackageDetailPresenter {
                     }
                     ApkHelper.applyConfig(map, new ApkHelper.ResultListener() {
                         @Override
-                        public void onResult(String path, String shellPath, boolean isSuccess, boolean fromCache, String errMsg) {
-                            // Only a successful result posts back to the main thread. It rebinds
-                            // with refresh set to true, then dismisses the dialog.
-                            if (isSuccess) {
+                        public void onResult(String apkPath, String resultPackage, boolean finished, boolean success, String msg) {
+                            // Only the last report, sent once every path is done, posts back to the
+                            // main thread. It rebinds with refresh set to true, then dismisses the dialog.
+                            if (finished) {
                                 String pkg = PackageDetailPresenter.this.packageName.get();
                                 BackgroundExecutor.getInstance().runOnMain(new PackageLoadTask(PackageDetailPresenter.this, true, pkg));
                             }

@@ -9,18 +9,18 @@ import app.clone.AppInstallPage;
 class PackageLoadTask implements Runnable {
     final PackageDetailPresenter owner;
     final boolean refresh;
-    final String tempPackage;
+    final String packageName;
 
-    PackageLoadTask(PackageDetailPresenter owner, boolean refresh, String tempPackageName) {
+    PackageLoadTask(PackageDetailPresenter owner, boolean refresh, String packageName) {
         this.owner = owner;
         this.refresh = refresh;
-        this.tempPackage = tempPackageName;
+        this.packageName = packageName;
     }
 
     @Override
     public void run() {
         if (this.refresh) {
-            this.owner.bindPackage(this.tempPackage);
+            this.owner.bindPackage(this.packageName);
         }
         if (PackageDetailPresenter.getCallback(this.owner) != null) {
             ((AppInstallPage) PackageDetailPresenter.getCallback(this.owner)).dismissInstallDialog();

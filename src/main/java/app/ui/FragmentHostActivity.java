@@ -26,9 +26,9 @@ public class FragmentHostActivity extends BaseActivity implements View.OnClickLi
         Bundle extras = getIntent().getExtras();
         destination.setArguments(extras);
 
-        FragmentTransaction destinationFragment = getSupportFragmentManager().beginTransaction();
-        destinationFragment.replace(R.id.fl_container, destination);
-        destinationFragment.commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container, destination);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -112,8 +112,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         backgroundSwitch = findViewById(R.id.switchBackground);
         backgroundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                updateBackgroundSetting(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                updateBackgroundSetting(isChecked);
             }
         });
 

@@ -34,8 +34,8 @@ public class SplashActivity extends BaseActivity {
 
     private void startAnimation() {
         // Slides the icon 300 dp to the right over 1.5 s, restarting endlessly until paused.
-        int c = DisplayUtils.dpToPx(INITIAL_OFFSET + 300);
-        animator = ObjectAnimator.ofFloat(iconView, "translationX", c);
+        int distance = DisplayUtils.dpToPx(INITIAL_OFFSET + 300);
+        animator = ObjectAnimator.ofFloat(iconView, "translationX", distance);
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();

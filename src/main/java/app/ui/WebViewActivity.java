@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
         contentContainer = findViewById(android.R.id.content);
 
         WebViewHelper.configure(webView, chromeClient);
-        final WebViewClient wcl = new WebViewClient() {
+        final WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String scheme = request.getUrl().getScheme();
@@ -151,7 +151,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onPageStarted(view, url, favicon);
             }
         };
-        webView.setWebViewClient(wcl);
+        webView.setWebViewClient(webViewClient);
 
         webView.loadUrl(url);
         progressBar.setVisibility(View.VISIBLE);
