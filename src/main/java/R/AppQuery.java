@@ -39,9 +39,9 @@ public class AppQuery
     @Nullable
     public static ApkInfoItem getInstalledApkInfo(String packageName) {
         // Returns null when ApkHelper reports no entry for the package.
-        PInstalledApkInfo ppApkInfo = ApkHelper.getInstalledApkInfo(packageName, NONE);
-        if(ppApkInfo != null) {
-            return new ApkInfoItem(ppApkInfo);
+        PInstalledApkInfo apkInfo = ApkHelper.getInstalledApkInfo(packageName, NONE);
+        if(apkInfo != null) {
+            return new ApkInfoItem(apkInfo);
         }
 
         return null;

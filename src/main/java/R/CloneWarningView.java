@@ -20,10 +20,10 @@ public class CloneWarningView {
         int none = AppQuery.NONE;
         String packageName = "com.chat.encryption.protect.cipherchat";
         boolean isInstalled = false;
-        Context context1 = AppGlobals.getContext();
+        Context appContext = AppGlobals.getContext();
         try{
             // Lookup uses the global context. Inflation and the click use the context passed in.
-            if(context1.getPackageManager().getPackageInfo(packageName, 0) != null){
+            if(appContext.getPackageManager().getPackageInfo(packageName, 0) != null){
                 isInstalled=true;
             }
         }catch (PackageManager.NameNotFoundException ex){

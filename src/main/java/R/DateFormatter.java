@@ -7,12 +7,12 @@ public class DateFormatter {
   /**
    * Numbers below 10 gain a leading zero: 5 becomes "05" and 12 stays "12".
    */
-  private static String padTwoDigits(int t) {
-    if(t < 10) {
-      return "0" + t;
+  private static String padTwoDigits(int number) {
+    if(number < 10) {
+      return "0" + number;
     }
 
-    return t + "";
+    return number + "";
   }
 
   /**

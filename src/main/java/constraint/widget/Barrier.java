@@ -135,13 +135,13 @@ public class Barrier extends HelperWidget
                 break;
             }
         }
-        boolean hasParentConstraint = mLeft.hasCenteredDependents() || mRight.hasCenteredDependents();
-        boolean hasParentConstraint2 = mTop.hasCenteredDependents() || mBottom.hasCenteredDependents();
+        boolean hasHorizontalParentConstraint = mLeft.hasCenteredDependents() || mRight.hasCenteredDependents();
+        boolean hasVerticalParentConstraint = mTop.hasCenteredDependents() || mBottom.hasCenteredDependents();
         boolean throughMatchConstraint = !hasMatchConstraintWidgets
-                && ((mBarrierType == 0 && hasParentConstraint)
-                || (mBarrierType == 2 && hasParentConstraint2)
-                || (mBarrierType == 1 && hasParentConstraint)
-                || (mBarrierType == 3 && hasParentConstraint2));
+                && ((mBarrierType == 0 && hasHorizontalParentConstraint)
+                || (mBarrierType == 2 && hasVerticalParentConstraint)
+                || (mBarrierType == 1 && hasHorizontalParentConstraint)
+                || (mBarrierType == 3 && hasVerticalParentConstraint));
         // Example: type 1, no qualifying widget found, and mRight.hasCenteredDependents() true gives strength 5. Otherwise
         // the strength stays 4.
         int strength = 4;
@@ -248,17 +248,17 @@ public class Barrier extends HelperWidget
     {
         // Builds text of the form "[Barrier] name {a, b}" from getDebugName() of the barrier and of each
         // widget.
-        String sb = new StringBuilder().append("[Barrier] ").append(getDebugName()).append(" {").toString();
+        String text = new StringBuilder().append("[Barrier] ").append(getDebugName()).append(" {").toString();
         for (int i = 0; i < mWidgetsCount; i++)
         {
             ConstraintWidget widget = mWidgets[i];
             if (i > 0)
             {
-                sb = sb + ", ";
+                text = text + ", ";
             }
-            sb = new StringBuilder().append(sb).append(widget.getDebugName()).toString();
+            text = new StringBuilder().append(text).append(widget.getDebugName()).toString();
         }
-        sb = sb + "}";
-        return sb;
+        text = text + "}";
+        return text;
     }
 }

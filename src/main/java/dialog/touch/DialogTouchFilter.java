@@ -22,30 +22,30 @@ public class DialogTouchFilter implements View.OnTouchListener {
   @NonNull
   private final Dialog dialog;
   
-  public DialogTouchFilter(@NonNull Dialog paramDialog, @NonNull Rect paramRect) {
-    this.dialog = paramDialog;
-    this.rectLeft = paramRect.left;
-    this.rectTop = paramRect.top;
-    this.touchSlop = ViewConfiguration.get(paramDialog.getContext()).getScaledWindowTouchSlop();
+  public DialogTouchFilter(@NonNull Dialog dialog, @NonNull Rect rect) {
+    this.dialog = dialog;
+    this.rectLeft = rect.left;
+    this.rectTop = rect.top;
+    this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
   }
   
   @Override
-  public boolean onTouch(@NonNull View paramView, @NonNull MotionEvent paramMotionEvent) {
-    View view = paramView.findViewById(android.R.id.content);
+  public boolean onTouch(@NonNull View view, @NonNull MotionEvent event) {
+    View content = view.findViewById(android.R.id.content);
     // The content bounds are shifted by the rect's offset. For example, left 0, offset 24 and
     // width 300 give a horizontal range of 24 to 324.
-    int left = view.getLeft() + this.rectLeft;
-    int right = view.getWidth() + left;
-    int top = view.getTop() + this.rectTop;
-    int bottom = view.getHeight() + top;
+    int left = content.getLeft() + this.rectLeft;
+    int right = content.getWidth() + left;
+    int top = content.getTop() + this.rectTop;
+    int bottom = content.getHeight() + top;
     // A touch inside the content is not consumed, so the view handles it normally.
-    if ((new RectF(left, top, right, bottom)).contains(paramMotionEvent.getX(), paramMotionEvent.getY()))
+    if ((new RectF(left, top, right, bottom)).contains(event.getX(), event.getY()))
       return false; 
     // Touches outside the content area are handed to the dialog as outside touches.
-    MotionEvent motionEvent = MotionEvent.obtain(paramMotionEvent);
+    MotionEvent motionEvent = MotionEvent.obtain(event);
     // An ACTION_UP (1) becomes ACTION_OUTSIDE (4) on the copy. The original event is left
     // unchanged.
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == 1)
       motionEvent.setAction(4); 
     // Below API 28 the copy is sent as ACTION_DOWN (0) at one pixel past the window touch slop.
     // With a slop of 16 that is (-17, -17), so the dialog's bounds check, which allows the slop,
@@ -56,7 +56,7 @@ public class DialogTouchFilter implements View.OnTouchListener {
       motionEvent.setLocation((-i - 1), (-i - 1));
     } 
     // The touch is consumed or handled here, so the click is reported for accessibility.
-    paramView.performClick();
+    view.performClick();
     return this.dialog.onTouchEvent(motionEvent);
   }
 }
