@@ -28,8 +28,8 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, DisplayUtils.dpToPx(30));
         View view = LayoutInflater.from(AppGlobals.getContext()).inflate(2131427497, null);
 
-        ImageView img = (ImageView) view.findViewById(2131230981);
-        TextView txtMessage = (TextView) view.findViewById(2131231286);
+        ImageView img = view.findViewById(2131230981);
+        TextView txtMessage = view.findViewById(2131231286);
 
         // A textRes of 0 or less leaves the layout's own text in place.
         if(textRes > 0) {

@@ -62,16 +62,16 @@ public class AppGridFragment extends MainPageFragment implements PluginListAdapt
         super.initView(rootView);
         // adapter and progressBar are assigned before CloneListLoader is queued, so getAdapter and
         // getProgressBar already return them when it starts.
-        this.recyclerView = (RecyclerView) rootView.findViewById(2131231149);
+        this.recyclerView = rootView.findViewById(2131231149);
         (this.adapter = new PluginListAdapter()).setListener(this);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
         this.recyclerView.setAdapter(this.adapter);
-        this.progressBar = (ProgressBar) rootView.findViewById(2131231130);
+        this.progressBar = rootView.findViewById(2131231130);
         BackgroundExecutor.getInstance ( ).execute ( new CloneListLoader(this));
         this.setTitle(this.getString(2131623972));
-        CloneWarningView.showCloneWarning ( this.getContext ( ) , (ViewGroup) rootView.findViewById ( 2131231027 ) ) ;
+        CloneWarningView.showCloneWarning ( this.getContext ( ) , rootView.findViewById ( 2131231027 ) ) ;
 
-        final ViewGroup cloneTitleContainer = (ViewGroup) rootView.findViewById(2131231027);
+        final ViewGroup cloneTitleContainer = rootView.findViewById(2131231027);
 
         // The placement key must match the one released in onDestroy().
         AdManager.getInstance ( ).load ( "SPACE_MAIN_PARALLEL_TITLE" , new ParallelTitleCallback(this , cloneTitleContainer));
@@ -123,7 +123,7 @@ public class AppGridFragment extends MainPageFragment implements PluginListAdapt
             this.popupWindow.dismiss();
         }
         final LayoutInflater inflater = LayoutInflater.from(anchor.getContext());
-        final LinearLayout menuView = (LinearLayout)inflater.inflate(2131427426, (ViewGroup)null);
+        final LinearLayout menuView = (LinearLayout)inflater.inflate(2131427426, null);
 
         final MenuAction shortcutAction = new CreateShortcutAction(this, 2131165331, item);
         final MenuAction infoAction = new OpenAppInfoAction(this, 2131165376, item, position);

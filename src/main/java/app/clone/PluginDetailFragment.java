@@ -55,7 +55,7 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
             ApkInfoItem installedApk = AppQuery.getInstalledApkInfo(packageName);
             if (installedApk != null) {
                 if (installedApk.getIcon() != null) {
-                    ImageView iconView = (ImageView) rootView.findViewById(2131230986);
+                    ImageView iconView = rootView.findViewById(2131230986);
                     iconView.setImageDrawable(installedApk.getIcon());
                 }
             }

@@ -45,9 +45,9 @@ public class PluginFragment extends MainPageFragment implements PluginGridAdapte
         initTitleBar();
 
         CloneWarningView.showCloneWarning(getContext(),
-                (ViewGroup) rootView.findViewById(R.id.ad_plugin_root));
+                rootView.findViewById(R.id.ad_plugin_root));
 
-        ViewGroup adContainer = (ViewGroup) rootView.findViewById(R.id.ad_plugin_root);
+        ViewGroup adContainer = rootView.findViewById(R.id.ad_plugin_root);
         // This ad slot is released in onDestroy() under the same key, so both strings must match.
         AdManager.getInstance().load("SPACE_MAIN_WEB_PLUGIN_ICON",
                 new PluginIconListener(this, adContainer));

@@ -1,7 +1,5 @@
 package app.installer;
 
-import app.clone.PluginInstallFragment;
-
 import core.ActivityHelper;
 import model.ApkInfoItem;
 import model.AppInfo;
@@ -18,8 +16,7 @@ import androidx.databinding.ObservableField;
 import com.p.l.parcel.PInstallResult;
 
 /**
- * Presenter for the plugin install screen. The callback is cast to PluginInstallFragment, so it
- * must be one.
+ * Presenter for the plugin install screen.
  */
 public class InstallPresenter {
     public final ObservableField<Drawable> appIcon;
@@ -112,7 +109,7 @@ public class InstallPresenter {
         if (this.packageSetting == null || this.installedPackage == null || this.installedPackage.getPackageInfo() == null) {
             return;
         }
-        ((PluginInstallFragment) this.callback).showInstallDialog(this.installedPackage);
+        this.callback.showInstallDialog(this.installedPackage);
         // Read here, since reset() may clear the fields before the task runs.
         final AppInfo installed = this.installedPackage;
         final ApkInfoItem setting = this.packageSetting;

@@ -1,7 +1,5 @@
 package app.installer;
 
-import app.clone.PluginInstallFragment;
-
 /**
  * Main-thread completion of install(). It rebinds on success and hides the dialog unless reset()
  * has run.
@@ -23,7 +21,7 @@ class InstallTask implements Runnable {
             this.owner.bindPackage(this.packageName);
         }
         if (InstallPresenter.getCallback(this.owner) != null) {
-            ((PluginInstallFragment) InstallPresenter.getCallback(this.owner)).hideInstallDialog();
+            InstallPresenter.getCallback(this.owner).hideInstallDialog();
         }
     }
 }

@@ -18,14 +18,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Presenter for the package detail screen. The callback is cast to AppInstallPage, so it must be
- * one.
+ * Presenter for the package detail screen. finishActivity casts the callback to AppInstallPage, so
+ * it must be one.
  */
 public class PackageDetailPresenter {
     public final ObservableField<Drawable> appIcon;
@@ -110,7 +109,7 @@ public class PackageDetailPresenter {
      */
     public void loadPackage() {
         if (this.packageSetting == null && this.installedPackage != null && this.installedPackage.getPackageInfo() != null) {
-            ((AppInstallPage) this.callback).showInstallDialog(this.installedPackage);
+            this.callback.showInstallDialog(this.installedPackage);
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -119,9 +118,9 @@ public class PackageDetailPresenter {
                     // Every entry gets the same value, and it depends only on whether this process
                     // is 64-bit.
                     int flags = AppQuery.is32BitProcess() ? 1280 : 256;
-                    // The cast requires getPackages to return an ArrayList. Entries are keyed by
-                    // sourceDir, so duplicate paths collapse into one entry, in first-seen order.
-                    for (String path : (ArrayList<String>) originalPaths) {
+                    // Entries are keyed by sourceDir, so duplicate paths collapse into one entry,
+                    // in first-seen order.
+                    for (String path : originalPaths) {
                         AppInfo appInfo = AppQuery.getAppInfo(path);
                         if (appInfo != null && appInfo.getPackageInfo() != null) {
                             map.put(appInfo.getPackageInfo().applicationInfo.sourceDir, flags);
@@ -142,11 +141,11 @@ public class PackageDetailPresenter {
             });
             return;
         }
-        ((AppInstallPage) this.callback).showInstallDialog(this.installedPackage);
+        this.callback.showInstallDialog(this.installedPackage);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                Iterator<String> it = ((ArrayList<String>) TrackedPackages.getPackages()).iterator();
+                Iterator<String> it = TrackedPackages.getPackages().iterator();
                 while (it.hasNext()) {
                     // Every tracked package is set inactive before the dialog is dismissed and the
                     // activity finishes.

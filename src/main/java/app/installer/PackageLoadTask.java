@@ -1,7 +1,5 @@
 package app.installer;
 
-import app.clone.AppInstallPage;
-
 /**
  * Runs on the main thread. It rebinds when refresh is set, then dismisses the install dialog
  * unless the presenter was cleared.
@@ -23,7 +21,7 @@ class PackageLoadTask implements Runnable {
             this.owner.bindPackage(this.packageName);
         }
         if (PackageDetailPresenter.getCallback(this.owner) != null) {
-            ((AppInstallPage) PackageDetailPresenter.getCallback(this.owner)).dismissInstallDialog();
+            PackageDetailPresenter.getCallback(this.owner).dismissInstallDialog();
         }
     }
 }
