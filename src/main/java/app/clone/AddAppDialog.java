@@ -77,7 +77,7 @@ public class AddAppDialog extends DialogFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0,2131689705);
+		setStyle(STYLE_NORMAL,2131689705);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AddAppDialog extends DialogFragment{
 			type=getArguments().getInt("type",-1);
 			if(type==1){
 				typeView.setImageResource(2131165365);
-			}else if(type==0){
+			}else if(type==DEFAULT_MODE){
 				typeView.setImageResource(2131165335);
 			}else{
 				typeView.setVisibility(View.GONE);

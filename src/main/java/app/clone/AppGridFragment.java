@@ -1,5 +1,6 @@
 package app.clone;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class AppGridFragment extends MainPageFragment implements PluginListAdapt
         }
         menuView.addView(feedbackAction.createView());
         final int width = DisplayUtils.dp(36);
-        (this.popupWindow = new PopupWindow(menuView, width, -2, true)).setBackgroundDrawable(new ColorDrawable(0));
+        (this.popupWindow = new PopupWindow(menuView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.showAsDropDown(anchor);

@@ -88,7 +88,7 @@ import model.ApkInfoItem;
 
                     // API 26 and later use ShortcutManager pin requests. Older platforms fall back
                     // to the launcher install broadcast.
-                    if ( android.os.Build.VERSION.SDK_INT > 25 )
+                    if ( android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1 )
                     {
                         ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService ( "shortcut" ) ;
                         boolean pinSupported = shortcutManager.isRequestPinShortcutSupported ( ) ;
@@ -119,8 +119,8 @@ import model.ApkInfoItem;
                             Intent launchIntent = new Intent ( context , spa.class ) ;
 
                             launchIntent.setAction ( "android.intent.action.MAIN" ) ;
-                            launchIntent.addFlags ( 32768 ) ;
-                            launchIntent.addFlags ( 8388608 ) ;
+                            launchIntent.addFlags ( Intent.FLAG_ACTIVITY_CLEAR_TASK ) ;
+                            launchIntent.addFlags ( Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS ) ;
                             launchIntent.putExtra ( "KEY_USER" , 0 ) ;
                             launchIntent.putExtra ( "KEY_APP_NAME" , shortcutName ) ;
                             launchIntent.putExtra ( "MODEL_ARGUMENT" , pkg ) ;
@@ -159,8 +159,8 @@ import model.ApkInfoItem;
                         Intent launchIntent  = new Intent ( context , spa.class ) ;
 
                         launchIntent.setAction ( "android.intent.action.MAIN" ) ;
-                        launchIntent.addFlags ( 32768 ) ;
-                        launchIntent.addFlags ( 8388608 ) ;
+                        launchIntent.addFlags ( Intent.FLAG_ACTIVITY_CLEAR_TASK ) ;
+                        launchIntent.addFlags ( Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS ) ;
                         launchIntent.putExtra ( "KEY_USER" , 0 ) ;
                         launchIntent.putExtra ( "KEY_APP_NAME" , shortcutName ) ;
                         launchIntent.putExtra ( "MODEL_ARGUMENT" , pkg ) ;

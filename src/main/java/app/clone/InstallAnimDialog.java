@@ -2,6 +2,7 @@ package app.clone;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class InstallAnimDialog extends DialogFragment {
 		// The first app is shown before the pulse starts. Each repeat advances, wrapping to 0
 		// after the last: with 3 packages the order is 0, 1, 2, 0, and so on.
 		setAppIcon(pkgs.get(index++));
-		animator=AlphaAnimator.startPulseAnimation(iconView,-1,new Animator.AnimatorListener(){
+		animator=AlphaAnimator.startPulseAnimation(iconView,ValueAnimator.INFINITE,new Animator.AnimatorListener(){
 
 				@Override
 				public void onAnimationRepeat(Animator animation) {

@@ -77,7 +77,7 @@ public class PluginDetailFragment extends BaseFragment implements View.OnClickLi
 
         // The Downloads MediaStore collection exists only from API 29. On older releases obbPath
         // stays null, so the OBB row does nothing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Context context = getActivity();
             String pkg = packageName;
             int requestCode = PromoLinks.NONE;

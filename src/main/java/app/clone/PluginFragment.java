@@ -2,6 +2,7 @@ package app.clone;
 
 import com.garralia.chromer.R;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class PluginFragment extends MainPageFragment implements PluginGridAdapte
         popupWindow = new PopupWindow(contentView, measuredWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Transparent background. Older Android releases dismiss on an outside touch only when a
         // background is set.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Make the outer area clickable so the pop-up menu area can be closed.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);

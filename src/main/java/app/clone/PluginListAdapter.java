@@ -126,7 +126,7 @@ public class PluginListAdapter extends RecyclerView.Adapter {
                         // The add cell opens the app chooser. Every other cell starts loa with the
                         // package name under "pkg".
                         if (item.isAddEntry) {
-                            AddAppDialog.show(fragment.getParentFragmentManager(), new SelectionBridge(fragment), 0);
+                            AddAppDialog.show(fragment.getParentFragmentManager(), new SelectionBridge(fragment), AddAppDialog.DEFAULT_MODE);
                         } else {
                             Context launchContext = fragment.getContext();
                             String pkg = item.getPackageName();

@@ -17,7 +17,7 @@ public class PluginPagerAdapter extends androidx.fragment.app.FragmentPagerAdapt
     private PluginFragment pluginFragment = new PluginFragment();
 
     public PluginPagerAdapter(@NonNull FragmentManager fm, ViewPager viewPager) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragments.add(new AppGridFragment());
         fragments.add(pluginFragment);
 

@@ -51,9 +51,8 @@ public class WebViewActivity extends BaseActivity {
 
             customView = view;
             customViewCallback = callback;
-            // -1, -1 is MATCH_PARENT in both dimensions, so the video covers the whole content
-            // area.
-            contentContainer.addView(view, -1, -1);
+            // MATCH_PARENT in both dimensions, so the video covers the whole content area.
+            contentContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Landscape is requested 400 ms after the view is added. The Handler posts on the main
             // thread, where this callback runs.
             new Handler().postDelayed(new Runnable() {

@@ -65,11 +65,11 @@ public class Barrier extends HelperWidget
             {
                 case 0:
                 case 1:
-                    setInBarrier(widget, 0);
+                    setInBarrier(widget, HORIZONTAL);
                     break;
                 case 2:
                 case 3:
-                    setInBarrier(widget, 1);
+                    setInBarrier(widget, VERTICAL);
                     break;
             }
         }
@@ -144,10 +144,10 @@ public class Barrier extends HelperWidget
                 || (mBarrierType == 3 && hasVerticalParentConstraint));
         // Example: type 1, no qualifying widget found, and mRight.hasCenteredDependents() true gives strength 5. Otherwise
         // the strength stays 4.
-        int strength = 4;
+        int strength = SolverVariable.STRENGTH_HIGHEST;
         if (throughMatchConstraint)
         {
-            strength = 5;
+            strength = SolverVariable.STRENGTH_EQUALITY;
         }
         for (int i = 0; i < mWidgetsCount; i++)
         {
@@ -174,7 +174,7 @@ public class Barrier extends HelperWidget
                     SolverVariable slack = system.createSlackVariable();
                     // Example: with mMargin 8 and widget margin 3, the row gets 5 for types 0 and
                     // 2, and 11 for types 1 and 3.
-                    slack.strength = 0;
+                    slack.strength = SolverVariable.STRENGTH_NONE;
                     row.createRowLowerThan(finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin - margin);
                     system.addConstraint(row);
@@ -184,7 +184,7 @@ public class Barrier extends HelperWidget
                 {
                     final ArrayRow row = system.createRow();
                     SolverVariable slack = system.createSlackVariable();
-                    slack.strength = 0;
+                    slack.strength = SolverVariable.STRENGTH_NONE;
                     row.createRowGreaterThan(
                             finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin + margin);
@@ -195,7 +195,7 @@ public class Barrier extends HelperWidget
                 {
                     final ArrayRow row = system.createRow();
                     SolverVariable slack = system.createSlackVariable();
-                    slack.strength = 0;
+                    slack.strength = SolverVariable.STRENGTH_NONE;
                     row.createRowLowerThan(finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin - margin);
                     system.addConstraint(row);
@@ -205,7 +205,7 @@ public class Barrier extends HelperWidget
                 {
                     final ArrayRow row = system.createRow();
                     SolverVariable slack = system.createSlackVariable();
-                    slack.strength = 0;
+                    slack.strength = SolverVariable.STRENGTH_NONE;
                     row.createRowGreaterThan(
                             finalAnchor.getSolverVariable(), widgetSolverVariable,
                             slack, mMargin + margin);
@@ -222,24 +222,24 @@ public class Barrier extends HelperWidget
         switch (mBarrierType)
         {
             case 0:
-                system.addEquality(mRight.getSolverVariable(), mLeft.getSolverVariable(), 0, 8);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, 4);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, 0);
+                system.addEquality(mRight.getSolverVariable(), mLeft.getSolverVariable(), 0, SolverVariable.STRENGTH_FIXED);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, SolverVariable.STRENGTH_HIGHEST);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, SolverVariable.STRENGTH_NONE);
                 break;
             case 1:
-                system.addEquality(mLeft.getSolverVariable(), mRight.getSolverVariable(), 0, 8);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, 4);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, 0);
+                system.addEquality(mLeft.getSolverVariable(), mRight.getSolverVariable(), 0, SolverVariable.STRENGTH_FIXED);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, SolverVariable.STRENGTH_HIGHEST);
+                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, SolverVariable.STRENGTH_NONE);
                 break;
             case 2:
-                system.addEquality(mBottom.getSolverVariable(), mTop.getSolverVariable(), 0, 8);
-                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, 4);
-                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, 0);
+                system.addEquality(mBottom.getSolverVariable(), mTop.getSolverVariable(), 0, SolverVariable.STRENGTH_FIXED);
+                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, SolverVariable.STRENGTH_HIGHEST);
+                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, SolverVariable.STRENGTH_NONE);
                 break;
             case 3:
-                system.addEquality(mTop.getSolverVariable(), mBottom.getSolverVariable(), 0, 8);
-                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, 4);
-                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, 0);
+                system.addEquality(mTop.getSolverVariable(), mBottom.getSolverVariable(), 0, SolverVariable.STRENGTH_FIXED);
+                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, SolverVariable.STRENGTH_HIGHEST);
+                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, SolverVariable.STRENGTH_NONE);
                 break;
         }
     }

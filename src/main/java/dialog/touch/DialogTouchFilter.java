@@ -45,13 +45,13 @@ public class DialogTouchFilter implements View.OnTouchListener {
     MotionEvent motionEvent = MotionEvent.obtain(event);
     // An ACTION_UP (1) becomes ACTION_OUTSIDE (4) on the copy. The original event is left
     // unchanged.
-    if (event.getAction() == 1)
-      motionEvent.setAction(4); 
+    if (event.getAction() == MotionEvent.ACTION_UP)
+      motionEvent.setAction(MotionEvent.ACTION_OUTSIDE); 
     // Below API 28 the copy is sent as ACTION_DOWN (0) at one pixel past the window touch slop.
     // With a slop of 16 that is (-17, -17), so the dialog's bounds check, which allows the slop,
     // sees it as outside.
-    if (Build.VERSION.SDK_INT < 28) {
-      motionEvent.setAction(0);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+      motionEvent.setAction(MotionEvent.ACTION_DOWN);
       int i = this.touchSlop;
       motionEvent.setLocation((-i - 1), (-i - 1));
     } 

@@ -54,7 +54,7 @@ public class CommonWebActivity extends BaseActivity{
             }
             customView = view;
             customViewCallback = callback;
-            contentContainer.addView(customView, -1, -1);
+            contentContainer.addView(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
