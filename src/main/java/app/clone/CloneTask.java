@@ -30,23 +30,23 @@ class CloneTask implements java.lang.Runnable {
     public void run() {
         // Keyed by sourceDir, so apps sharing a path are sent once, in insertion order.
         LinkedHashMap<String, Integer> paths = new LinkedHashMap<>();
-        int model = 0;
+        int mode = 0;
         if (AppQuery.is32BitProcess()) {
-            model = 1408;
+            mode = 1408;
         } else {
-            model = 384;
+            mode = 384;
         }
 
         for (AppInfo app : apps) {
             String sourceDir = app.getPackageInfo().applicationInfo.sourceDir;
-            paths.put(sourceDir, model);
+            paths.put(sourceDir, mode);
         }
         ApkHelper.applyConfig(paths, new ApkHelper.ResultListener() {
                 @Override
-                public void onResult(String path, String pkg, boolean finished, boolean succ, String msg) {
+                public void onResult(String path, String pkg, boolean finished, boolean success, String msg) {
                     // Each success adds that package's clone on the main thread. The dialog is
                     // dismissed once the helper reports finished, whether or not it succeeded.
-                    if (succ) {
+                    if (success) {
                         PInstalledApkInfo info = ApkHelper.getInstalledApkInfo(pkg, 0);
                         BackgroundExecutor.getInstance().runOnMain(new app.clone.InstalledAppAdder(page,info));
                     }

@@ -208,8 +208,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // request (empty grantResults), any denial, or another request code turns it off.
         if (requestCode == 1000) {
             boolean granted = grantResults.length > 0;
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }

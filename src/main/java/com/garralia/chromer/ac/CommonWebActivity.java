@@ -3,7 +3,6 @@ package com.garralia.chromer.ac;
 import base.BaseActivity;
 
 import R.AppContextProvider;
-import util.WebConfig;
 import util.WebViewHelper;
 
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class CommonWebActivity extends BaseActivity{
         }
 
         @Override
-        public boolean onKey(View view, int type, KeyEvent event) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
 
             return false;
         }
@@ -101,7 +100,7 @@ public class CommonWebActivity extends BaseActivity{
 
 
     @Override
-    protected void onInit(Bundle extras) {
+    protected void onInit(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("key_url");
 
         loadingBar = findViewById(2131231130);
@@ -130,7 +129,6 @@ public class CommonWebActivity extends BaseActivity{
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 Uri uri = request.getUrl();
                 if (shouldBlockUrl(uri.toString())) {
-                    int flags = WebConfig.flags;
                     return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream("".getBytes()));
                 }
                 return super.shouldInterceptRequest(view, request);
