@@ -13,7 +13,7 @@ class AdLoadCallback extends AdListener {
     }
 
     @Override
-    public void onAdLoaded(String s) {
+    public void onAdLoaded(String id) {
         SettingsActivity.showNativeAd(this.activity);
     }
 }

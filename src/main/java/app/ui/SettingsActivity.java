@@ -124,13 +124,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // A cached ad is shown at once. Otherwise it is loaded and then shown from AdLoadCallback.
         if (AdManager.getInstance().isLoaded("SPACE_SETTING_NATIVE")) {
-            loadNativeAd();
+            displayNativeAd();
         } else {
             AdManager.getInstance().load("SPACE_SETTING_NATIVE", new AdLoadCallback(this));
         }
     }
 
-    private void loadNativeAd() {
+    private void displayNativeAd() {
         ViewGroup nativeAdContainer = findViewById(R.id.native_ad_container);
         // Emptied first so a repeated call never leaves a second ad or earlier content beside it.
         nativeAdContainer.removeAllViews();
@@ -230,9 +230,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Static entry point for AdLoadCallback, which cannot call the private loadNativeAd.
+     * Static entry point for AdLoadCallback, which cannot call the private displayNativeAd.
      */
     static void showNativeAd(SettingsActivity activity) {
-        activity.loadNativeAd();
+        activity.displayNativeAd();
     }
 }
